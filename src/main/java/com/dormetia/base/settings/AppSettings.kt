@@ -145,6 +145,7 @@ object AppSettings {
     private const val SERVER_NAME = "server_name"
     private const val SERVER_DOWNLOAD = "server_download"
     private const val SERVER_UPLOAD = "server_upload"
+    private const val FCM_TOKEN = "fcm_token"
     private const val GPPRICE = "gpprice"
     private const val EASTEREGG = "easteregg"
     private const val SERVER_EMAIL = "email"
@@ -947,6 +948,10 @@ object AppSettings {
         get() = MMKVHelper.getInstance().get(DATA_USER).getString(SERVER_UPLOAD, null)
         set(upload) = MMKVHelper.getInstance().get(DATA_USER).putString(SERVER_UPLOAD, upload)
 
+    var fcmToken: String?
+        get() = MMKVHelper.getInstance().get(DATA_USER).getString(FCM_TOKEN, "")
+        set(fcmToken) = MMKVHelper.getInstance().get(DATA_USER).putString(FCM_TOKEN, fcmToken)
+
 
     // Pending behaviour reports are cached as a JSON list under this key
     private const val API_REPORT_DATA = "api_report_data"
@@ -954,7 +959,7 @@ object AppSettings {
      * Returns an empty list when nothing is stored under API_REPORT_DATA. Otherwise it parses the
      * JSON written by setDataList back into a list.
      */
-    fun <ReportUserBehaviorEventBody> getDataList(): MutableList<ReportUserBehaviorEventBody> {
+    fun getDataList(): MutableList<ReportUserBehaviorEventBody> {
         var userList: MutableList<ReportUserBehaviorEventBody> = mutableListOf()
         val strJson = MMKVHelper.getInstance().get(DATA_USER).getString(API_REPORT_DATA, null)
         if (strJson != null) {

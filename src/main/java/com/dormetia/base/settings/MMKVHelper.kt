@@ -10,12 +10,12 @@ class MMKVHelper {
     private val mmkvMap = WeakHashMap<String, MMKV?>()
 
     fun init(context: Context) {
-        MMKV.initialize(context.applicationContext)
+        com.tencent.mmkv.MMKV.initialize(context.applicationContext)
     }
 
     fun get(): MMKV {
         if (mmkv == null) {
-            mmkv = MMKV.defaultMMKV()
+            mmkv = com.tencent.mmkv.MMKV.defaultMMKV()
         }
         return mmkv!!
     }
@@ -27,7 +27,7 @@ class MMKVHelper {
     fun get(id: String): MMKV {
         var mkv = mmkvMap[id]
         if (mkv == null) {
-            mkv = MMKV.mmkvWithID(id)
+            mkv = com.tencent.mmkv.MMKV.mmkvWithID(id)
             mmkvMap[id] = mkv
         }
         return mkv!!
@@ -36,6 +36,7 @@ class MMKVHelper {
 
     companion object {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MMKVHelper() }
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     val MMKV: MMKV?
