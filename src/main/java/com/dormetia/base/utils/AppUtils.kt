@@ -41,7 +41,7 @@ object AppUtils {
     fun getVersionInfo(context: Context): VersionInfo {
         val packageManager = context.packageManager
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val name = packageInfo.versionName
+        val name = packageInfo.versionName!!
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             VersionInfo(name, packageInfo.longVersionCode)
         } else {
