@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Build
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import com.cybetix.arch.core.utils.DeviceUtil
 import com.dormetia.base.http.core.Configuration
 import com.dormetia.base.http.core.ConvertType
 import com.dormetia.base.http.core.ShieldInterceptor
@@ -13,7 +14,6 @@ import com.dormetia.base.settings.AppSettings
 import com.dormetia.base.settings.MMKVHelper
 import com.dormetia.base.utils.AppUtils
 import com.dormetia.base.utils.Constants
-import com.dormetia.base.utils.DeviceUtil
 import com.dormetia.base.utils.GetIp
 
 class AppManager private constructor() {
@@ -56,10 +56,10 @@ class AppManager private constructor() {
 
     private fun setupAppSettings() {
         MMKVHelper.instance.init(application)
-        AppSettings.osName = DeviceUtil.getOsName()
-        AppSettings.systemVersion = "Android ${DeviceUtil.getSystemVersion()} API ${Build.VERSION.SDK_INT}"
-        AppSettings.brand = DeviceUtil.getBrand()
-        AppSettings.deviceModel = DeviceUtil.getModel()
+        AppSettings.osName = DeviceUtil.osName
+        AppSettings.systemVersion = "Android ${DeviceUtil.osVersion} API ${Build.VERSION.SDK_INT}"
+        AppSettings.brand = DeviceUtil.brand
+        AppSettings.deviceModel = DeviceUtil.model
         AppSettings.deviceGateway = GetIp.getHostIP(application)
         val versionInfo = AppUtils.getVersionInfo(application)
         AppSettings.versionCode = versionInfo.code
