@@ -18,12 +18,13 @@ import java.security.Security;
 import org.strongswan.android.security.LocalCertificateKeyStoreProvider;
 
 /**
- * Adapts VpnStateService to Client. Calls are silently ignored until the asynchronous bind
- * completes and again after the service disconnects.
+ * Adapts VpnStateService to Client. A connect made before the asynchronous bind completes is
+ * made once bound; other calls are ignored until then and again after the service disconnects.
  */
 public class IKEV2Client implements Client, ServiceConnection, VpnStateService.VpnStateListener {
     private VpnStateService service;
     private StateListener listener;
+    private String[] pendingConnect;
 
     public IKEV2Client() {
         // Security.addProvider skips a provider whose name is already installed, so repeated
@@ -52,6 +53,9 @@ public class IKEV2Client implements Client, ServiceConnection, VpnStateService.V
             service = ((VpnStateService.LocalBinder) binder).getService();
             if (service != null) {
                 service.registerListener(this);
+                if (pendingConnect != null) {
+                    connect(pendingConnect[0], pendingConnect[1], pendingConnect[2]);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,10 +77,12 @@ public class IKEV2Client implements Client, ServiceConnection, VpnStateService.V
         if (service != null) {
             service.connect(server, username, password);
         }
+        pendingConnect = service == null ? new String[]{server, username, password} : null;
     }
 
     @Override
     public void disconnect() {
+        pendingConnect = null;
         if (service != null) {
             service.disconnect();
         }

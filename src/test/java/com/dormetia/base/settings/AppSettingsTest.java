@@ -10,13 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
     @Test
-    public void valueIsStoredAndReadThroughANewHelper() {
+    public void valueIsStoredAndReadThroughANewHelper() throws Exception {
         MMKVHelper.Companion.getInstance().init(RuntimeEnvironment.getApplication());
+        // The shared helper may still hold stores that an earlier test opened in its own app.
+        Field stores = MMKVHelper.class.getDeclaredField("mmkvMap");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(MMKVHelper.Companion.getInstance())).clear();
         AppSettings.INSTANCE.setAccessToken("token-1");
         AppSettings.INSTANCE.setVipState(1);
         MMKVHelper fresh = new MMKVHelper();

@@ -1,0 +1,84 @@
+package com.dormetia.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dormetia.base.model.CountryServerNodeModel;
+import com.dormetia.base.settings.MMKVHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class VPNManagerTest {
+    private final List<String> events = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MMKVHelper.Companion.getInstance().init(app);
+        // The IKEv2 client binds once, to the app it was made in: a fresh one binds to this test's.
+        Field clients = VPNManager.class.getDeclaredField("clients");
+        clients.setAccessible(true);
+        ((Map<?, ?>) clients.get(null)).remove(2);
+        VPNManager.INSTANCE.addConnectListener(new VPNManager.ConnectListener() {
+            public void onConnected() { events.add("connected"); }
+            public void onConnecting() { events.add("connecting"); }
+            public void onDisconnect() { events.add("disconnect"); }
+            public void onFailed() { events.add("failed"); }
+        });
+    }
+
+    @Test
+    public void eachChannelConnectsAndDisconnects() throws Exception {
+        VPNManager.INSTANCE.init();
+        runStartedServices();
+        for (int channel = 0; channel <= 2; channel++) {
+            VPNManager.INSTANCE.connect(node(channel));
+            runStartedServices();
+            assertEquals("channel " + channel, Arrays.asList("connecting", "connected"), events);
+            events.clear();
+            VPNManager.INSTANCE.disconnect();
+            runStartedServices();
+            assertEquals("channel " + channel, Arrays.asList("disconnect"), events);
+            events.clear();
+        }
+    }
+
+    @Test
+    public void ikev2ConnectRightAfterInitIsNotDropped() throws Exception {
+        VPNManager.INSTANCE.init();
+        VPNManager.INSTANCE.connect(node(2));
+        runStartedServices();
+        assertEquals(Arrays.asList("connecting", "connected"), events);
+    }
+
+    private static CountryServerNodeModel node(int channel) {
+        return new CountryServerNodeModel(1, 7, "DE", "Germany", "", false, 0, 0, "", false, channel, "443", "127.0.0.1", 0);
+    }
+
+    /** Does what the device does with the services the app started, then runs the main looper. */
+    private void runStartedServices() throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
