@@ -17,12 +17,10 @@ public class GoBackend {
             String action = intent == null ? null : intent.getAction();
             if ("STOP_NOTIFICATION".equals(action)) {
                 stopForeground(true);
-            } else if (listener == null) {
-                return START_NOT_STICKY;
-            } else if ("start".equals(action) && intent.getStringExtra("address") != null) {
+            } else if ("start".equals(action) && intent.getStringExtra("address") != null && listener != null) {
                 listener.onConnecting();
                 listener.onConnected();
-            } else if ("stop".equals(action)) {
+            } else if ("stop".equals(action) && listener != null) {
                 listener.onDisconnected();
             }
             return START_NOT_STICKY;
