@@ -9,13 +9,18 @@ import androidx.annotation.Nullable;
 
 public class MMKV {
     private static Context context;
-    private final SharedPreferences preferences;
+    private final String id;
 
     private MMKV(String id) {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        preferences = context.getSharedPreferences(id, Context.MODE_PRIVATE);
+        this.id = id;
+    }
+
+    /** The file of the context given last to initialize(), so an MMKV kept by a caller follows it. */
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences(id, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -32,40 +37,40 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        preferences().edit().putInt(key, value).apply();
     }
 
     public long getLong(String key, long defValue) {
-        return preferences.getLong(key, defValue);
+        return preferences().getLong(key, defValue);
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        preferences().edit().putLong(key, value).apply();
     }
 
     @Nullable
     public String getString(String key, @Nullable String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     /** A null value removes the key. */
     public void putString(String key, @Nullable String value) {
         if (value == null) {
-            preferences.edit().remove(key).apply();
+            preferences().edit().remove(key).apply();
         } else {
-            preferences.edit().putString(key, value).apply();
+            preferences().edit().putString(key, value).apply();
         }
     }
 }
