@@ -30,6 +30,7 @@ class AppManager private constructor() {
     companion object {
         //获取实例对象
         val instance: AppManager = SingletonHolder.holder
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     //静态内部类

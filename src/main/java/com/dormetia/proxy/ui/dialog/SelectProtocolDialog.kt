@@ -55,7 +55,7 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
     override fun onItemClick(view: View, postion: Int) {
         selectPosition = postion
         adapter!!.select(postion)
-        mProtocolList[selectPosition].setSelectStatus(1)
+        mProtocolList[selectPosition].selectStatus = 1
         selectProtocolListener?.onSelectClick(postion)
         // Map list position to the protocol name used for reporting
         if (postion==0){

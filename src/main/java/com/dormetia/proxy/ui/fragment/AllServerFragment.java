@@ -99,7 +99,7 @@ public class AllServerFragment extends Fragment implements RecyclerViewReal.OnIt
                 homeViewModel.getCountryServiceList();
             }
         });
-        homeViewModel.getGetCountryServiceData().observe(getLifecycleActivity(), new Observer<Resource<List<CountryServerNodeModel>>>() {
+        homeViewModel.getGetCountryServiceData().observe(getActivity(), new Observer<Resource<List<CountryServerNodeModel>>>() {
             @Override
             public void onChanged(Resource<List<CountryServerNodeModel>> resource) {
                 if (resource.isSuccessful()) {

@@ -96,7 +96,7 @@ public class FavoritesServerFragment extends Fragment implements RecyclerViewRea
             }
         });
 
-        homeViewModel.getGetCountryServiceData().observe(getLifecycleActivity(), new Observer<Resource<List<CountryServerNodeModel>>>() {
+        homeViewModel.getGetCountryServiceData().observe(getActivity(), new Observer<Resource<List<CountryServerNodeModel>>>() {
             @Override
             public void onChanged(Resource<List<CountryServerNodeModel>> serverNodeModelResource) {
                 if (serverNodeModelResource.isSuccessful()) {
