@@ -21,10 +21,10 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         openTime = System.currentTimeMillis()
-        val toolbar = requireViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = intent.getStringExtra("webtitle")
         toolbar.setNavigationOnClickListener { finish() }
-        val webView = requireViewById<NestedScrollWebView>(R.id.web_view)
+        val webView = findViewById<NestedScrollWebView>(R.id.web_view)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         // Links open in this view, not in another app.
@@ -38,7 +38,7 @@ class WebViewActivity : AppCompatActivity() {
         AnalyticsHelper.get().reportDurNavSite(webId, dur)
         AppsflyerHelper.get().reportDurNavSite(webId, dur)
         ApiReportHelper.get().reportDurNavSite(webId, dur)
-        requireViewById<NestedScrollWebView>(R.id.web_view).destroy()
+        findViewById<NestedScrollWebView>(R.id.web_view).destroy()
         super.onDestroy()
     }
 }
