@@ -195,7 +195,8 @@ public class ApiServer {
     private JsonElement answer(String path, User user, JsonObject body, String remote) {
         switch (path) {
             case "api/v1/oauth-login":
-                return signIn(anonymous(str(body, "open_user_id")));
+                // The advertising id may be empty; the AppsFlyer id then tells the device apart.
+                return signIn(anonymous(blank(str(body, "open_user_id")) ? str(body, "appsflyer_uid") : str(body, "open_user_id")));
             case "api/local-info": {
                 JsonObject place = data.getAsJsonObject("geo").getAsJsonObject(remote);
                 JsonObject address = place == null ? new JsonObject() : place.deepCopy();
