@@ -1,0 +1,34 @@
+package com.dormetia.proxy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dormetia.proxy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserActivityTest {
+    @Test
+    public void skinOpensThePageUnderItsTitleOverTheCurrentScreen() {
+        Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+        WebBrowserActivity.Companion.skin("Help", "about:blank");
+        Intent started = shadowOf(current).getNextStartedActivity();
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().get();
+
+        assertEquals("Help", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle());
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(web.isShown());
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+    }
+}
