@@ -76,7 +76,7 @@ public class AccountScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** An email account made the way the registration screen makes one, then signed out of locally. */
+    /** An email account, registered through the registration screen. */
     private static void account(String email, String password) {
         RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.ed_email, email);
@@ -168,5 +168,6 @@ public class AccountScreensTest {
         until(() -> !emailToken.equals(AppSettings.INSTANCE.getAccessToken()));
         assertEquals("", AppSettings.INSTANCE.getEmail());
         assertNotEquals("", AppSettings.INSTANCE.getAccessToken());
+        assertFalse(settings.findViewById(R.id.tv_logout).isShown());
     }
 }
