@@ -1,0 +1,245 @@
+package com.dormetia.proxy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetia.Await;
+import com.dormetia.StartApp;
+import com.dormetia.base.model.LoginModel;
+import com.dormetia.base.http.Resource;
+import com.dormetia.base.settings.AppSettings;
+import com.dormetia.base.utils.VPNConfig;
+import com.dormetia.base.viewmodel.HomeViewModel;
+import com.dormetia.base.VPNManager;
+import com.dormetia.proxy.R;
+import com.dormetia.proxy.ui.fragment.ViewPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** The main screen's jobs, through AceMainActivity as the app starts it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.DeviceTun.class, qualifiers = "h1000dp")
+public class MainScreenTest {
+    /** The device's tun interface: up while the engine reports connected (the JVM has none). */
+    @Implements(VPNManager.class)
+    public static class DeviceTun {
+        @Implementation
+        public boolean isDeviceVPNActive() {
+            return true;
+        }
+    }
+
+    private ApiServer server;
+    private ActivityController<AceMainActivity> mainScreen;
+    private AceMainActivity main;
+
+    @Before
+    public void openMainScreen() throws Exception {
+        server = StartApp.startServer();
+        // StartupActivity's part: the anonymous token, stored.
+        HomeViewModel start = new HomeViewModel();
+        start.getTokenInfo("", "af-main");
+        LoginModel login = Await.value(start.getGetTokenData(), Resource::isSuccessful).getData();
+        AppSettings.INSTANCE.setAccessToken(login.getAccessToken());
+        AppSettings.INSTANCE.setUserid(login.getUserId());
+        mainScreen = Robolectric.buildActivity(AceMainActivity.class).setup();
+        main = mainScreen.get();
+        until(() -> StartApp.texts(main).contains("Smart Location"));
+    }
+
+    @After
+    public void stopServer() {
+        VPNManager.INSTANCE.disconnect();
+        runStartedServices();
+        server.stop();
+    }
+
+    @Test
+    public void roundButtonAsksConsentConnectsAndDisconnects() throws Exception {
+        main.findViewById(R.id.con_round).performClick();
+        consent(666);
+        until(() -> {
+            runStartedServices();
+            return VPNManager.INSTANCE.isVPNActive();
+        });
+        assertEquals("Connected", status());
+        // The 30-s connect timeout and the retries are over once connected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        runStartedServices();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connected", status());
+
+        main.findViewById(R.id.con_round).performClick();
+        runStartedServices();
+        until(() -> "Tap to connect".equals(status()));
+        until(() -> server.sessions.stream().anyMatch(s -> s.get("path").getAsString().equals("api/v2/protocol/node/init")));
+    }
+
+    @Test
+    public void pickedServerComesBackToTheMainScreenAndFavouritesReachTheApi() {
+        // A favourite needs an account with an email.
+        HomeViewModel account = new HomeViewModel();
+        account.emailRegister("ann@example.com", "secret-1", "");
+        AppSettings.INSTANCE.setEmail(Await.value(account.getEmailRegisterData(), Resource::isSuccessful).getData().getEmail());
+        main.findViewById(R.id.con_select_country).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(888, pick.requestCode);
+        ViewPageActivity list = Robolectric.buildActivity(ViewPageActivity.class, pick.intent).setup().get();
+        RecyclerView all = list.findViewById(R.id.recycler_view);
+        until(() -> row(all, "Germany") != null);
+
+        row(all, "Germany").findViewById(R.id.iv_selected).performClick();
+        until(() -> {
+            HomeViewModel api = new HomeViewModel();
+            api.getCountryServiceList();
+            return Await.value(api.getGetCountryServiceData(), Resource::isSuccessful).getData().stream()
+                    .anyMatch(node -> "Germany".equals(node.getTitle()) && node.getFavorite());
+        });
+
+        row(all, "Germany").findViewById(R.id.lin_server_name).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("Germany", ((TextView) main.findViewById(R.id.tv_country_name)).getText().toString());
+        assertEquals(2, VPNConfig.INSTANCE.getSelectServer());
+    }
+
+    @Test
+    public void freeTrafficLabelAndTheDailyClaimOnceADay() {
+        TextView label = main.findViewById(R.id.tv_times_btn);
+        until(() -> label.getText().toString().equals("Free traffic: 500 MB >"));
+        assertEquals("600MB", claimToday());
+        until(() -> label.getText().toString().equals("Free traffic: 600 MB >"));
+        // Today's card is claimed: a second tap asks nothing and the traffic stays.
+        assertEquals("600MB", claimToday());
+        until(() -> label.getText().toString().equals("Free traffic: 600 MB >"));
+    }
+
+    /** Opens the claim page from the label, taps today's card and returns the total it shows. */
+    private String claimToday() {
+        main.findViewById(R.id.tv_times_btn).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(777, open.requestCode);
+        mainScreen.pause();
+        ActivityController<AceSuccessFlowPage> pageScreen = Robolectric.buildActivity(AceSuccessFlowPage.class, open.intent).setup();
+        AceSuccessFlowPage page = pageScreen.get();
+        RecyclerView cards = page.findViewById(R.id.ace_flow_recycle);
+        until(() -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+        String total = ((TextView) page.findViewById(R.id.ace_flow_num)).getText().toString();
+        if (page.isFinishing()) {
+            shadowOf(main).receiveResult(open.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        }
+        pageScreen.pause().stop().destroy();
+        mainScreen.resume();
+        return total;
+    }
+
+    /** The row of a server list that shows the title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_name);
+            if (name != null && title.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void siteInTheSheetConnectsThroughItsNodeThenOpens() {
+        RecyclerView sites = main.findViewById(R.id.mRecyclerView);
+        until(() -> sites.getAdapter().getItemCount() > 1);
+        sites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.con_root).performClick();
+        consent(555);
+        Intent site = null;
+        for (int i = 0; i < 250 && site == null; i++) {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+
+            if (next != null && next.getComponent() != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                site = next;
+            }
+            sleep();
+        }
+        assertEquals("https://video.example/", site.getStringExtra("weburl"));
+        assertEquals("Video site", site.getStringExtra("webtitle"));
+        assertEquals("1", site.getStringExtra("webid"));
+        assertEquals("United States", AppSettings.INSTANCE.getServerName());
+    }
+
+    /** The user accepts the VPN consent screen the app asked for under the request code. */
+    private void consent(int requestCode) {
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+    }
+
+    private String status() {
+        return ((TextView) main.findViewById(R.id.tv_btn_status)).getText().toString();
+    }
+
+    /** Runs the main looper and the network's answers until the condition holds (about 5 s at most). */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Does what the device does with the services the app started. */
+    private static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
