@@ -415,7 +415,8 @@ public class ApiServer {
         answer.addProperty("remote_host", str(node, "host"));
         answer.addProperty("remote_port", str(way, "port"));
         answer.addProperty("remote_password", str(way, "password"));
-        answer.addProperty("psk", str(way, "psk"));
+        // A protocol without a key answers "": the app stores psk as a non-null setting.
+        answer.addProperty("psk", way.has("psk") ? str(way, "psk") : "");
         answer.addProperty("internal_ip", str(node, "internal_ip"));
         answer.addProperty("public_ip", str(node, "public_ip"));
         answer.addProperty("request_time", now);

@@ -84,12 +84,7 @@ public class MainScreenTest {
 
     @Test
     public void roundButtonAsksConsentConnectsAndDisconnects() throws Exception {
-        main.findViewById(R.id.con_round).performClick();
-        consent(666);
-        until(() -> {
-            runStartedServices();
-            return VPNManager.INSTANCE.isVPNActive();
-        });
+        connect();
         assertEquals("Connected", status());
         // The 30-s connect timeout and the retries are over once connected.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -129,6 +124,9 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("Germany", ((TextView) main.findViewById(R.id.tv_country_name)).getText().toString());
         assertEquals(2, VPNConfig.INSTANCE.getSelectServer());
+        // The round button then connects through it (an OpenVPN node).
+        connect();
+        assertEquals("Germany", AppSettings.INSTANCE.getServerName());
     }
 
     @Test
@@ -199,6 +197,16 @@ public class MainScreenTest {
         assertEquals("Video site", site.getStringExtra("webtitle"));
         assertEquals("1", site.getStringExtra("webid"));
         assertEquals("United States", AppSettings.INSTANCE.getServerName());
+    }
+
+    /** Taps the round button, accepts the VPN consent and waits until the engine reports connected. */
+    private void connect() {
+        main.findViewById(R.id.con_round).performClick();
+        consent(666);
+        until(() -> {
+            runStartedServices();
+            return VPNManager.INSTANCE.isVPNActive();
+        });
     }
 
     /** The user accepts the VPN consent screen the app asked for under the request code. */
