@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.Await;
 import com.dormetia.StartApp;
-import com.dormetia.base.model.LoginModel;
+import com.dormetia.base.VPNManager;
 import com.dormetia.base.http.Resource;
+import com.dormetia.base.model.LoginModel;
 import com.dormetia.base.settings.AppSettings;
 import com.dormetia.base.utils.VPNConfig;
 import com.dormetia.base.viewmodel.HomeViewModel;
-import com.dormetia.base.VPNManager;
 import com.dormetia.proxy.R;
 import com.dormetia.proxy.ui.fragment.ViewPageActivity;
 
@@ -83,7 +83,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void roundButtonAsksConsentConnectsAndDisconnects() throws Exception {
+    public void roundButtonAsksConsentConnectsAndDisconnects() {
         connect();
         assertEquals("Connected", status());
         // The 30-s connect timeout and the retries are over once connected.
@@ -187,7 +187,6 @@ public class MainScreenTest {
             runStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
-
             if (next != null && next.getComponent() != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
                 site = next;
             }
