@@ -1,32 +1,54 @@
 package com.dormetia;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Runs the main looper until a LiveData answers a value that passes the check. */
+/** Runs the main looper, and the network's answers, until what a test waits for has happened. */
 public final class Await {
-    public static <T> T value(LiveData<T> data, Predicate<T> check) {
-        AtomicReference<T> last = new AtomicReference<>();
-        data.observeForever(last::set);
-        for (int i = 0; i < 1000; i++) {
+    /** Waits up to 10 s of real time for the check to hold. */
+    public static void until(BooleanSupplier check) {
+        for (int i = 0; i < 1000 && !check.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (last.get() != null && check.test(last.get())) {
-                return last.get();
-            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 break;
             }
         }
-        fail("no value in time, last: " + last.get());
-        return null;
+        assertTrue("no answer in time", check.getAsBoolean());
+    }
+
+    /** Waits for a LiveData to answer a value that passes the check, and gives that value. */
+    public static <T> T value(LiveData<T> data, Predicate<T> check) {
+        AtomicReference<T> last = new AtomicReference<>();
+        data.observeForever(last::set);
+        until(() -> last.get() != null && check.test(last.get()));
+        return last.get();
+    }
+
+    /** Does what the device does with the services the app started, then runs the main looper. */
+    public static void runStartedServices() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,20 +1,16 @@
 package com.dormetia.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
-import android.os.Looper;
 
+import com.dormetia.Await;
 import com.dormetia.base.model.CountryServerNodeModel;
 import com.dormetia.base.settings.MMKVHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,14 +44,14 @@ public class VPNManagerTest {
     @Test
     public void eachChannelConnectsAndDisconnects() throws Exception {
         VPNManager.INSTANCE.init();
-        runStartedServices();
+        Await.runStartedServices();
         for (int channel = 0; channel <= 2; channel++) {
             VPNManager.INSTANCE.connect(node(channel));
-            runStartedServices();
+            Await.runStartedServices();
             assertEquals("channel " + channel, Arrays.asList("connecting", "connected"), events);
             events.clear();
             VPNManager.INSTANCE.disconnect();
-            runStartedServices();
+            Await.runStartedServices();
             assertEquals("channel " + channel, Arrays.asList("disconnect"), events);
             events.clear();
         }
@@ -65,20 +61,11 @@ public class VPNManagerTest {
     public void ikev2ConnectRightAfterInitIsNotDropped() throws Exception {
         VPNManager.INSTANCE.init();
         VPNManager.INSTANCE.connect(node(2));
-        runStartedServices();
+        Await.runStartedServices();
         assertEquals(Arrays.asList("connecting", "connected"), events);
     }
 
     private static CountryServerNodeModel node(int channel) {
         return new CountryServerNodeModel(1, 7, "DE", "Germany", "", false, 0, 0, "", false, channel, "443", "127.0.0.1", 0);
-    }
-
-    /** Does what the device does with the services the app started, then runs the main looper. */
-    private void runStartedServices() throws Exception {
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

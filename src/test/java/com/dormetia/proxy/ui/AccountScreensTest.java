@@ -1,5 +1,6 @@
 package com.dormetia.proxy.ui;
 
+import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
@@ -49,19 +48,6 @@ public class AccountScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until the check holds (the API answers on its own threads). */
-    private static void until(BooleanSupplier check) {
-        for (int i = 0; i < 1000 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertTrue("no answer in time, last toast: " + toast(), check.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> type) {

@@ -1,12 +1,11 @@
 package com.dormetia.proxy.ui;
 
+import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
@@ -78,7 +75,7 @@ public class MainScreenTest {
     @After
     public void stopServer() {
         VPNManager.INSTANCE.disconnect();
-        runStartedServices();
+        Await.runStartedServices();
         server.stop();
     }
 
@@ -88,12 +85,12 @@ public class MainScreenTest {
         assertEquals("Connected", status());
         // The 30-s connect timeout and the retries are over once connected.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        runStartedServices();
+        Await.runStartedServices();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Connected", status());
 
         main.findViewById(R.id.con_round).performClick();
-        runStartedServices();
+        Await.runStartedServices();
         until(() -> "Tap to connect".equals(status()));
         until(() -> server.sessions.stream().anyMatch(s -> s.get("path").getAsString().equals("api/v2/protocol/node/init")));
     }
@@ -184,7 +181,7 @@ public class MainScreenTest {
         consent(555);
         Intent site = null;
         for (int i = 0; i < 250 && site == null; i++) {
-            runStartedServices();
+            Await.runStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
             if (next != null && next.getComponent() != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -203,7 +200,7 @@ public class MainScreenTest {
         main.findViewById(R.id.con_round).performClick();
         consent(666);
         until(() -> {
-            runStartedServices();
+            Await.runStartedServices();
             return VPNManager.INSTANCE.isVPNActive();
         });
     }
@@ -220,33 +217,11 @@ public class MainScreenTest {
         return ((TextView) main.findViewById(R.id.tv_btn_status)).getText().toString();
     }
 
-    /** Runs the main looper and the network's answers until the condition holds (about 5 s at most). */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Does what the device does with the services the app started. */
-    private static void runStartedServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(service, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dormetia.proxy.ui;
 
+import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
@@ -51,19 +51,6 @@ public class PurchaseScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until the check holds (the API answers on its own threads). */
-    private static void until(BooleanSupplier check) {
-        for (int i = 0; i < 1000 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertTrue("no answer in time", check.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> type) {
