@@ -6,32 +6,30 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
+import java.io.FileReader;
 import java.util.Set;
 
-import apiserver.NodeConfigHandler;
+import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadConfigTest {
     @Test
     public void refreshConfigIsFetchedFromTheNodeAndDecrypted() throws Exception {
-        JsonObject data = new JsonObject();
-        data.addProperty("wireguard_config", "[Interface]\nAddress = 10.8.0.2/32\n[Peer]\nEndpoint = 127.0.0.1:51820\n");
-        HttpServer node = HttpServer.create(new InetSocketAddress("127.0.0.1", 31801), 0);
-        node.createContext("/config", new NodeConfigHandler(data));
-        node.start();
+        // The API stand-in answers a node's /config on port 31801, with its data file's config.
+        ApiServer server = ApiServer.start(0, 31801, "stubs/apiserver/data.json");
         try {
+            JsonObject data = JsonParser.parseReader(new FileReader("stubs/apiserver/data.json")).getAsJsonObject();
             assertEquals(data.get("wireguard_config").getAsString(),
                     LoadConfig.loadRefreshConfig(RuntimeEnvironment.getApplication(), "127.0.0.1"));
         } finally {
-            node.stop(0);
+            server.stop();
         }
     }
 
