@@ -3,6 +3,7 @@ package com.dormetia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -37,6 +39,21 @@ public final class Await {
         data.observeForever(last::set);
         until(() -> last.get() != null && check.test(last.get()));
         return last.get();
+    }
+
+    /** Waits for the app to start an activity for a result under the request code, past its other starts. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) {
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        until(() -> {
+            for (ShadowActivity.IntentForResult next; asked.get() == null
+                    && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (next.requestCode == requestCode) {
+                    asked.set(next);
+                }
+            }
+            return asked.get() != null;
+        });
+        return asked.get();
     }
 
     /** Does what the device does with the services the app started, then runs the main looper. */

@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dormetia.base.http.Resource;
+import com.dormetia.base.model.LoginModel;
 import com.dormetia.base.settings.AppSettings;
+import com.dormetia.base.viewmodel.HomeViewModel;
 import com.dormetia.proxy.VPNApplication;
 import com.dormetia.proxy.ui.StartupActivity;
 
@@ -47,6 +50,15 @@ public class StartApp {
         AppSettings.INSTANCE.setIpaddressbak(address);
         VPNApplication.Companion.setAppManage();
         return server;
+    }
+
+    /** What an earlier main-screen visit leaves: the API's anonymous token, stored. */
+    public static void storeToken(String afId) {
+        HomeViewModel start = new HomeViewModel();
+        start.getTokenInfo("", afId);
+        LoginModel login = Await.value(start.getGetTokenData(), Resource::isSuccessful).getData();
+        AppSettings.INSTANCE.setAccessToken(login.getAccessToken());
+        AppSettings.INSTANCE.setUserid(login.getUserId());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dormetia.base.analytics.AnalyticsHelper
 import com.dormetia.base.analytics.ApiReportHelper
 import com.dormetia.base.analytics.AppsflyerHelper
 import com.dormetia.base.http.AppManager
+import com.dormetia.base.settings.AppSettings
 import com.dormetia.proxy.util.FirebaseUtilsGuideSku
 import com.dormetia.proxy.util.GooglePlayHelper
 
@@ -20,6 +21,8 @@ class VPNApplication : SupportApplication() {
     override fun onCreate() {
         super.onCreate()
         AppManager.instance.init(this, AppEnv.DEVELOP, AppEnv.OPEN_LOG)
+        AppSettings.appColdStart = true
+        AppSettings.appColdStartAuto = true
         VPNManager.init()
         AnalyticsHelper.get().init(this)
         AppsflyerHelper.get().init(this)

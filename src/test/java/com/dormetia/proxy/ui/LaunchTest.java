@@ -1,11 +1,16 @@
 package com.dormetia.proxy.ui;
 
+import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.dormetia.Await;
 import com.dormetia.StartApp;
+import com.dormetia.base.VPNManager;
+import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.settings.AppSettings;
 
 import org.junit.After;
@@ -13,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +28,7 @@ import java.util.List;
 import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.DeviceTun.class)
 public class LaunchTest {
     private ApiServer server;
 
@@ -30,6 +39,8 @@ public class LaunchTest {
 
     @After
     public void stopServer() {
+        VPNManager.INSTANCE.disconnect();
+        Await.runStartedServices();
         server.stop();
     }
 
@@ -47,5 +58,45 @@ public class LaunchTest {
         assertEquals(AceMainActivity.class, main.getClass());
         // The server card shows the first entry of the API's list, its smart location.
         assertTrue(StartApp.texts(main).containsAll(Arrays.asList("Smart Location", "Fastest free server")));
+    }
+
+    @Test
+    public void laterLaunchWithConnectOnStartAsksConsentAndConnects() {
+        AppSettings.INSTANCE.setFirstLaunch(true);
+        StartApp.storeToken("af-auto");
+        // The free traffic the earlier visit stored, and "Connect on start" turned on.
+        AppSettings.INSTANCE.setUserRemainFlow(500);
+        AppSettings.INSTANCE.setAutoVpn(true);
+        List<Activity> shown = StartApp.follow(2, activity -> { });
+        Activity main = shown.get(shown.size() - 1);
+        assertEquals(AceMainActivity.class, main.getClass());
+        ShadowActivity.IntentForResult asked = Await.startedForResult(main, 999);
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        until(() -> {
+            Await.runStartedServices();
+            return VPNManager.INSTANCE.isVPNActive();
+        });
+        assertEquals("auto_con", AppSettings.INSTANCE.getUsercontype());
+    }
+
+    @Test
+    public void eventsQueuedBeforeAColdStartReachTheApiAndLeaveTheQueue() {
+        AppSettings.INSTANCE.setFirstLaunch(true);
+        StartApp.storeToken("af-report");
+        ApiReportHelper.get().selectProtocal("IKEv2");
+        StartApp.follow(2, activity -> { });
+        until(() -> server.reports.stream().anyMatch(event -> event.get("action").getAsString().equals("switch_protocol")));
+        assertTrue(AppSettings.INSTANCE.getDataList().stream().noneMatch(event -> event.getAction().equals("switch_protocol")));
+    }
+
+    @Test
+    public void laterLaunchADayAfterTheFirstVpnSuccessReachesTheSecondGuide() {
+        AppSettings.INSTANCE.setFirstLaunch(true);
+        // What the main screen records on a first success, a day and an hour ago.
+        AppSettings.INSTANCE.setFirstConvpnSuccess(true);
+        AppSettings.INSTANCE.setFirstConvpnSuccessTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        List<Activity> shown = StartApp.follow(2, activity -> { });
+        assertEquals(AceSecondGuideActivity.class, shown.get(shown.size() - 1).getClass());
     }
 }

@@ -17,7 +17,6 @@ import com.dormetia.Await;
 import com.dormetia.StartApp;
 import com.dormetia.base.VPNManager;
 import com.dormetia.base.http.Resource;
-import com.dormetia.base.model.LoginModel;
 import com.dormetia.base.settings.AppSettings;
 import com.dormetia.base.utils.VPNConfig;
 import com.dormetia.base.viewmodel.HomeViewModel;
@@ -61,12 +60,7 @@ public class MainScreenTest {
     @Before
     public void openMainScreen() throws Exception {
         server = StartApp.startServer();
-        // StartupActivity's part: the anonymous token, stored.
-        HomeViewModel start = new HomeViewModel();
-        start.getTokenInfo("", "af-main");
-        LoginModel login = Await.value(start.getGetTokenData(), Resource::isSuccessful).getData();
-        AppSettings.INSTANCE.setAccessToken(login.getAccessToken());
-        AppSettings.INSTANCE.setUserid(login.getUserId());
+        StartApp.storeToken("af-main");
         mainScreen = Robolectric.buildActivity(AceMainActivity.class).setup();
         main = mainScreen.get();
         until(() -> StartApp.texts(main).contains("Smart Location"));
