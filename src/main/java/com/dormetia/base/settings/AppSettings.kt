@@ -453,7 +453,7 @@ object AppSettings {
 
     var permisshowtime: Long?
         get() = MMKVHelper.getInstance().get(DATA_USER)
-            .getLong(PERMISSIONTIME, System.currentTimeMillis())
+            .getLong(PERMISSIONTIME, 0)
         set(permisshowtime) {
             permisshowtime?.let {
                 MMKVHelper.getInstance().get(DATA_USER).putLong(PERMISSIONTIME, it)

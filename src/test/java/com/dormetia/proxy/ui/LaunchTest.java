@@ -57,7 +57,7 @@ public class LaunchTest {
         Activity main = shown.get(shown.size() - 1);
         assertEquals(AceMainActivity.class, main.getClass());
         // The server card shows the first entry of the API's list, its smart location.
-        assertTrue(StartApp.texts(main).containsAll(Arrays.asList("Smart Location", "Fastest free server")));
+        until(() -> StartApp.texts(main).containsAll(Arrays.asList("Smart Location", "Fastest free server")));
     }
 
     @Test

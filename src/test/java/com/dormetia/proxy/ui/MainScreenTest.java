@@ -2,6 +2,7 @@ package com.dormetia.proxy.ui;
 
 import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,7 @@ public class MainScreenTest {
         account.emailRegister("ann@example.com", "secret-1", "");
         AppSettings.INSTANCE.setEmail(Await.value(account.getEmailRegisterData(), Resource::isSuccessful).getData().getEmail());
         main.findViewById(R.id.con_select_country).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(888, pick.requestCode);
+        ShadowActivity.IntentForResult pick = Await.startedForResult(main, 888);
         ViewPageActivity list = Robolectric.buildActivity(ViewPageActivity.class, pick.intent).setup().get();
         RecyclerView all = list.findViewById(R.id.recycler_view);
         until(() -> row(all, "Germany") != null);
@@ -121,6 +121,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void permissionGuideOpensOnTheFirstVisitAndNotAgainThatDay() {
+        // Drawing over other apps is not granted, so the visit in openMainScreen opened the guide.
+        assertTrue(guideOpened());
+        Robolectric.buildActivity(AceMainActivity.class).setup();
+        assertFalse(guideOpened());
+    }
+
+    /** Whether the app started the permission guide since the last look. */
+    private boolean guideOpened() {
+        boolean opened = false;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            opened |= next.getComponent() != null
+                    && ActivityPermissionGuidance.class.getName().equals(next.getComponent().getClassName());
+        }
+        return opened;
+    }
+
+    @Test
     public void freeTrafficLabelAndTheDailyClaimOnceADay() {
         TextView label = main.findViewById(R.id.tv_times_btn);
         until(() -> label.getText().toString().equals("Free traffic: 500 MB >"));
@@ -134,8 +152,7 @@ public class MainScreenTest {
     /** Opens the claim page from the label, taps today's card and returns the total it shows. */
     private String claimToday() {
         main.findViewById(R.id.tv_times_btn).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(777, open.requestCode);
+        ShadowActivity.IntentForResult open = Await.startedForResult(main, 777);
         mainScreen.pause();
         ActivityController<AceSuccessFlowPage> pageScreen = Robolectric.buildActivity(AceSuccessFlowPage.class, open.intent).setup();
         AceSuccessFlowPage page = pageScreen.get();
@@ -201,8 +218,7 @@ public class MainScreenTest {
 
     /** The user accepts the VPN consent screen the app asked for under the request code. */
     private void consent(int requestCode) {
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(requestCode, asked.requestCode);
+        ShadowActivity.IntentForResult asked = Await.startedForResult(main, requestCode);
         ShadowVpnService.setPrepareResult(null);
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
