@@ -14,6 +14,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.os.Process
 import android.provider.Settings
+import com.dormetia.base.analytics.ApiReportHelper
 import com.dormetia.base.settings.AppSettings
 import org.json.JSONArray
 
@@ -79,8 +80,9 @@ object Utils {
 
     /**
      * Starts the watch once both usage access and drawing over other apps are granted: every 2 s
-     * it reads the app in front; when that changes to an app of a known type, the type and package
-     * are stored and the window is shown, and any other change hides it. It stops when either
+     * it reads the app in front; when that changes to an app of a known type, met for the first time
+     * or last shown over a day ago, the type, package and show time are stored, the show is
+     * reported and the window is shown, and any other change hides it. It stops when either
      * permission is withdrawn.
      */
     fun startSelectOther(activity: Activity) {
@@ -99,9 +101,13 @@ object Utils {
                     frontPackage = front
                     val type = if (front == context.packageName) null else appType(context, front)
                     ViewModleMain.isShowSuspendWindow.value = false
-                    if (type != null) {
+                    if (type != null && (AppSettings.getOtherOnce(front + "_once") != true ||
+                                System.currentTimeMillis() - AppSettings.getOtherAppShowTime(front)!! > 24 * 60 * 60 * 1000)) {
+                        AppSettings.setOtherOnce(front + "_once", true)
+                        AppSettings.setOtherAppShowTime(front, System.currentTimeMillis())
                         AppSettings.otherapptype = type
                         AppSettings.otherapppackagename = front
+                        ApiReportHelper.get().reportShowOtherApp(front)
                         ViewModleMain.isShowSuspendWindow.value = true
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dormetia.proxy.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     @Test
-    public void gameInFrontShowsTheFloatingWindow() {
+    public void gameInFrontShowsTheFloatingWindowOnceADayAndReportsIt() {
         Application app = RuntimeEnvironment.getApplication();
         MMKVHelper.Companion.getInstance().init(app);
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
@@ -50,5 +53,23 @@ public class UtilsTest {
         assertEquals("game", AppSettings.INSTANCE.getOtherapptype());
         assertEquals(game.packageName, AppSettings.INSTANCE.getOtherapppackagename());
         assertTrue(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        assertEquals(1, shows());
+
+        // This app, then the game again the same day: the window stays hidden and nothing is reported.
+        shadowOf(usageStats).addEvent(app.getPackageName(), System.currentTimeMillis() - 500, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        shadowOf(usageStats).addEvent(game.packageName, System.currentTimeMillis() - 100, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        assertEquals(1, shows());
+    }
+
+    /** The queued reports of a window shown over another app. */
+    private static long shows() {
+        return AppSettings.INSTANCE.getDataList().stream()
+                .filter(event -> "show_toast_on_otherapp".equals(event.getAction())
+                        && event.getOp_status().contains("org.example.game"))
+                .count();
     }
 }
