@@ -124,6 +124,12 @@ public class ApiServer {
         return https.getAddress().getPort();
     }
 
+    /** Stops the /config listener alone, as a node that answers no config. */
+    public void stopNodeConfig() {
+        config.stop(0);
+        config = null;
+    }
+
     public void stop() {
         https.stop(0);
         if (config != null) config.stop(0);

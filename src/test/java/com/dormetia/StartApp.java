@@ -41,9 +41,12 @@ import apiserver.ApiServer;
  * texts it shows and writing a PNG of it under target/screens/. Run: mvn -q test -Dtest='StartApp$Launch'
  */
 public class StartApp {
-    /** Starts the API stand-in on a free port and points the app's settings and Remote Config at it. */
+    /**
+     * Starts the API stand-in on a free port, with the nodes' /config listener on 31801, and points
+     * the app's settings and Remote Config at it.
+     */
     public static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(0, 0, "stubs/apiserver/data.json");
+        ApiServer server = ApiServer.start(0, 31801, "stubs/apiserver/data.json");
         String address = "127.0.0.1:" + server.port();
         System.setProperty("remoteconfig.ip_list", "[{\"ip\":\"" + address + "\"},{\"ip\":\"" + address + "\"}]");
         AppSettings.INSTANCE.setIpaddress(address);

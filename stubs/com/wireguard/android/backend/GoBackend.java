@@ -1,12 +1,16 @@
 // Stand-in for the WireGuard engine's backend (a device-level tunnel can't run here, so none is
-// made): its VpnService, started with action "start" and the node's "address", reports connecting,
-// then connected, to the static listener; "stop" reports disconnected; "STOP_NOTIFICATION" drops
-// the foreground notification.
+// made): its VpnService, started with action "start" and the node's "address", reports connecting
+// to the static listener, fetches the tunnel's config from the node through LoadConfig, then
+// reports connected, or disconnected when the node answers none; "stop" reports disconnected;
+// "STOP_NOTIFICATION" drops the foreground notification.
 package com.wireguard.android.backend;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dormetia.base.StateListener;
+import com.wireguard.android.util.LoadConfig;
 
 public class GoBackend {
     public static StateListener listener;
@@ -19,7 +23,14 @@ public class GoBackend {
                 stopForeground(true);
             } else if ("start".equals(action) && intent.getStringExtra("address") != null && listener != null) {
                 listener.onConnecting();
-                listener.onConnected();
+                String address = intent.getStringExtra("address");
+                Handler main = new Handler(Looper.getMainLooper());
+                new Thread(() -> {
+                    String config = LoadConfig.loadRefreshConfig(this, address);
+                    main.post(() -> {
+                        if (config != null) listener.onConnected(); else listener.onDisconnected();
+                    });
+                }).start();
             } else if ("stop".equals(action) && listener != null) {
                 listener.onDisconnected();
             }

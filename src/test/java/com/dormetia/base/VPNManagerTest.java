@@ -1,6 +1,7 @@
 package com.dormetia.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -20,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import apiserver.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VPNManagerTest {
     private final List<String> events = new ArrayList<>();
@@ -29,10 +32,14 @@ public class VPNManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MMKVHelper.Companion.getInstance().init(app);
-        // The IKEv2 client binds once, to the app it was made in: a fresh one binds to this test's.
+        // The IKEv2 client binds once, to the app it was made in: one made for an earlier test's
+        // app is dropped, so that a fresh one binds to this test's.
         Field clients = VPNManager.class.getDeclaredField("clients");
         clients.setAccessible(true);
-        ((Map<?, ?>) clients.get(null)).remove(2);
+        Map<?, ?> loaded = (Map<?, ?>) clients.get(null);
+        if (!shadowOf(app).getBoundServiceConnections().contains(loaded.get(2))) {
+            loaded.remove(2);
+        }
         VPNManager.INSTANCE.addConnectListener(new VPNManager.ConnectListener() {
             public void onConnected() { events.add("connected"); }
             public void onConnecting() { events.add("connecting"); }
@@ -43,11 +50,16 @@ public class VPNManagerTest {
 
     @Test
     public void eachChannelConnectsAndDisconnects() throws Exception {
+        // The WireGuard engine fetches its config from the node's /config.
+        ApiServer nodes = ApiServer.start(0, 31801, "stubs/apiserver/data.json");
         VPNManager.INSTANCE.init();
         Await.runStartedServices();
         for (int channel = 0; channel <= 2; channel++) {
             VPNManager.INSTANCE.connect(node(channel));
-            Await.runStartedServices();
+            Await.until(() -> {
+                Await.runStartedServices();
+                return events.size() == 2;
+            });
             assertEquals("channel " + channel, Arrays.asList("connecting", "connected"), events);
             events.clear();
             VPNManager.INSTANCE.disconnect();
@@ -55,6 +67,7 @@ public class VPNManagerTest {
             assertEquals("channel " + channel, Arrays.asList("disconnect"), events);
             events.clear();
         }
+        nodes.stop();
     }
 
     @Test

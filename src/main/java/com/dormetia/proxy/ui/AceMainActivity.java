@@ -90,7 +90,6 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.wireguard.android.util.LoadConfig;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -2691,14 +2690,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
 
     /**
      * The protocol step of a node connect, run on its own thread beside linkVpnRetry, which
-     * starts the engine. A WireGuard node (channel type 1) gets its config fetched from the node,
-     * the one step that blocks; OpenVPN and IKEv2 take what they need from the settings stored
-     * before.
+     * starts the engine. It has nothing left to do: OpenVPN and IKEv2 take what they need from the
+     * settings stored before, and the WireGuard engine fetches its config from the node itself.
      */
     private void toVpnConnect(int channelType) {
-        if (channelType == 1) {
-            LoadConfig.loadRefreshConfig(getApplication(), AppSettings.INSTANCE.getServeraddress());
-        }
     }
 
 

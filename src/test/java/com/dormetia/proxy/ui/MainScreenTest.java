@@ -91,6 +91,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void wireGuardNodeAnsweringNoConfigDoesNotConnect() {
+        server.stopNodeConfig();
+        main.findViewById(R.id.con_round).performClick();
+        consent(666);
+        // The engine finds no config; the 30-s connect timeout then passes without a connect.
+        until(() -> {
+            Await.runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "Tap to connect".equals(status());
+        });
+        assertFalse(VPNManager.INSTANCE.isVPNActive());
+    }
+
+    @Test
     public void pickedServerComesBackToTheMainScreenAndFavouritesReachTheApi() {
         // A favourite needs an account with an email.
         HomeViewModel account = new HomeViewModel();
