@@ -75,6 +75,7 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
                     AppSettings.INSTANCE.setVipState(loginModel.getVipStatus());
                     AppSettings.INSTANCE.setAppFreeONETime(loginModel.getAppFreeTrialOneTime());
                     AppSettings.INSTANCE.setNick(loginModel.getNickname());
+                    AppSettings.INSTANCE.setShowNewUserTip(true);
                     //tokenInfo接口成功事件
                     AnalyticsHelper.get().reportOauthTokenSuccessEvent(loginModel.getUserId());
                     ApiReportHelper.get().reportOauthTokenSuccessEvent(loginModel.getUserId(),"first_guide_page", "welcome_page");

@@ -80,11 +80,12 @@ public class ActivityTransparentPage extends BaseActivity<AceNewTransparentPageB
             // the whole string is kept, and a trailing "/" gives an empty sku.
             strSku = s.substring(s.lastIndexOf("/") + 1);
             loadingDialog.show(getResources().getString(R.string.ace_loading));
-            // A VIP user only gets a notice. No product lookup or purchase is started.
+            // A VIP user only gets a notice, and the page closes. No product lookup or purchase is
+            // started.
             if (AppSettings.INSTANCE.getVipState() == 1) {
                 Toast.makeText(getApplication(), getResources().getString(R.string.ace_vip_user), Toast.LENGTH_LONG).show();
-
-
+                loadingDialog.dismiss();
+                finish();
             } else {
                 GooglePlayHelper.getProduct(strSku);
             }

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,6 +92,16 @@ public class AccountScreensTest {
         String exists = again.getString(R.string.ace_register_exists);
         until(() -> exists.equals(toast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void showBoxUnderThePasswordUnmasksThePassword() {
+        RegisterActivity register = open(RegisterActivity.class);
+        View field = register.findViewById(R.id.ace_new_pwone_textinput);
+        ViewGroup form = (ViewGroup) field.getParent();
+        form.getChildAt(form.indexOfChild(field) + 1).performClick();
+        assertTrue(((EditText) register.findViewById(R.id.ed_email_pw)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertTrue(((EditText) register.findViewById(R.id.ed_confirm_pw)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dormetia.Await;
 import com.dormetia.StartApp;
 import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.settings.AppSettings;
+import com.dormetia.proxy.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +51,19 @@ public class LaunchTest {
     public void firstLaunchReachesTheGuide() {
         List<Activity> shown = StartApp.follow(2, activity -> { });
         assertEquals(AceGuideActivity.class, shown.get(shown.size() - 1).getClass());
+    }
+
+    @Test
+    public void firstLaunchMainScreenShowsTheNewUserTipWhichOpensTheOffer() {
+        // The guide fetches the install's first token; its close opens the main screen.
+        Activity guide = StartApp.follow(2, activity -> { }).get(1);
+        until(() -> !AppSettings.INSTANCE.getAccessToken().isEmpty());
+        guide.findViewById(R.id.guide_close).performClick();
+        Activity main = Robolectric.buildActivity(AceMainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        View tip = main.findViewById(R.id.ace_newuser_tip);
+        until(tip::isShown);
+        tip.performClick();
+        assertEquals(ActivityNewUserGuideRecharge.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

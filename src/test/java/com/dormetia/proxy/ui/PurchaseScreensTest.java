@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -129,5 +130,17 @@ public class PurchaseScreensTest {
         ActivityTransparentPage page = Robolectric.buildActivity(ActivityTransparentPage.class, link).setup().get();
         until(() -> page.isFinishing() && !loading());
         assertEquals(0, (int) AppSettings.INSTANCE.getVipState());
+    }
+
+    @Test
+    public void payLinkForAVipUserShowsTheNoticeAndClosesThePage() {
+        anonymousToken();
+        AppSettings.INSTANCE.setVipState(1);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dormetia://pay/vipfor1month"))
+                .setClass(RuntimeEnvironment.getApplication(), ActivityTransparentPage.class);
+        ActivityTransparentPage page = Robolectric.buildActivity(ActivityTransparentPage.class, link).setup().get();
+        assertEquals(page.getString(R.string.ace_vip_user), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertFalse(loading());
     }
 }
