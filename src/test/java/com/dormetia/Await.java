@@ -61,7 +61,11 @@ public final class Await {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             try {
                 Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+                // Created and handed its command at once, as on the device: ServiceController's
+                // create() would run the main looper in between.
+                Service started = Robolectric.buildService(service, intent).get();
+                started.onCreate();
+                started.onStartCommand(intent, 0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

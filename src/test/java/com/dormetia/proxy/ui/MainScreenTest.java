@@ -57,6 +57,7 @@ public class MainScreenTest {
     private ApiServer server;
     private ActivityController<AceMainActivity> mainScreen;
     private AceMainActivity main;
+    private ShadowActivity.IntentForResult listRequest;
 
     @Before
     public void openMainScreen() throws Exception {
@@ -110,13 +111,8 @@ public class MainScreenTest {
         HomeViewModel account = new HomeViewModel();
         account.emailRegister("ann@example.com", "secret-1", "");
         AppSettings.INSTANCE.setEmail(Await.value(account.getEmailRegisterData(), Resource::isSuccessful).getData().getEmail());
-        main.findViewById(R.id.con_select_country).performClick();
-        ShadowActivity.IntentForResult pick = Await.startedForResult(main, 888);
-        ViewPageActivity list = Robolectric.buildActivity(ViewPageActivity.class, pick.intent).setup().get();
-        RecyclerView all = list.findViewById(R.id.recycler_view);
-        until(() -> row(all, "Germany") != null);
-
-        row(all, "Germany").findViewById(R.id.iv_selected).performClick();
+        ViewPageActivity list = openServerList();
+        row(list, "Germany").findViewById(R.id.iv_selected).performClick();
         until(() -> {
             HomeViewModel api = new HomeViewModel();
             api.getCountryServiceList();
@@ -124,9 +120,7 @@ public class MainScreenTest {
                     .anyMatch(node -> "Germany".equals(node.getTitle()) && node.getFavorite());
         });
 
-        row(all, "Germany").findViewById(R.id.lin_server_name).performClick();
-        assertTrue(list.isFinishing());
-        shadowOf(main).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        pick(list, "Germany");
         assertEquals("Germany", ((TextView) main.findViewById(R.id.tv_country_name)).getText().toString());
         assertEquals(2, VPNConfig.INSTANCE.getSelectServer());
         // The round button then connects through it (an OpenVPN node).
@@ -150,6 +144,37 @@ public class MainScreenTest {
                     && ActivityPermissionGuidance.class.getName().equals(next.getComponent().getClassName());
         }
         return opened;
+    }
+
+    @Test
+    public void pickingAnotherServerWhileConnectedReconnectsThroughIt() {
+        connect();
+        pick(openServerList(), "Germany");
+        until(() -> {
+            Await.runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "Connected".equals(status()) && VPNManager.INSTANCE.isVPNActive();
+        });
+        // Germany's node, an OpenVPN one; the Smart Location session was ended at the API.
+        assertEquals("Germany", AppSettings.INSTANCE.getConvpnname());
+        assertEquals(Integer.valueOf(0), AppSettings.INSTANCE.getConvpntype());
+        assertTrue(server.sessions.stream().anyMatch(s -> s.get("path").getAsString().equals("api/v2/protocol/node/init")));
+    }
+
+    /** Opens the server list from the card, once it shows Germany. */
+    private ViewPageActivity openServerList() {
+        main.findViewById(R.id.con_select_country).performClick();
+        listRequest = Await.startedForResult(main, 888);
+        ViewPageActivity list = Robolectric.buildActivity(ViewPageActivity.class, listRequest.intent).setup().get();
+        until(() -> row(list, "Germany") != null);
+        return list;
+    }
+
+    /** Picks the list's row with the title and hands the list's answer back to the main screen. */
+    private void pick(ViewPageActivity list, String title) {
+        row(list, title).findViewById(R.id.lin_server_name).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(main).receiveResult(listRequest.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     @Test
@@ -186,8 +211,9 @@ public class MainScreenTest {
         return total;
     }
 
-    /** The row of a server list that shows the title. */
-    private static View row(RecyclerView list, String title) {
+    /** The row of the server list that shows the title. */
+    private static View row(ViewPageActivity page, String title) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.tv_name);
