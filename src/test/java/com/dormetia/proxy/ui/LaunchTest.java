@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.Arrays;
 import java.util.List;
@@ -86,9 +84,7 @@ public class LaunchTest {
         List<Activity> shown = StartApp.follow(2, activity -> { });
         Activity main = shown.get(shown.size() - 1);
         assertEquals(AceMainActivity.class, main.getClass());
-        ShadowActivity.IntentForResult asked = Await.startedForResult(main, 999);
-        ShadowVpnService.setPrepareResult(null);
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        MainScreenTest.consent(main, 999);
         until(() -> {
             Await.runStartedServices();
             return VPNManager.INSTANCE.isVPNActive();

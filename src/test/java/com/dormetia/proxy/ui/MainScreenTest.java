@@ -95,7 +95,7 @@ public class MainScreenTest {
     public void wireGuardNodeAnsweringNoConfigDoesNotConnect() {
         server.stopNodeConfig();
         main.findViewById(R.id.con_round).performClick();
-        consent(666);
+        consent(main, 666);
         // The engine finds no config; the 30-s connect timeout then passes without a connect.
         until(() -> {
             Await.runStartedServices();
@@ -229,7 +229,7 @@ public class MainScreenTest {
         RecyclerView sites = main.findViewById(R.id.mRecyclerView);
         until(() -> sites.getAdapter().getItemCount() > 1);
         sites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.con_root).performClick();
-        consent(555);
+        consent(main, 555);
         Intent site = null;
         for (int i = 0; i < 250 && site == null; i++) {
             Await.runStartedServices();
@@ -249,18 +249,18 @@ public class MainScreenTest {
     /** Taps the round button, accepts the VPN consent and waits until the engine reports connected. */
     private void connect() {
         main.findViewById(R.id.con_round).performClick();
-        consent(666);
+        consent(main, 666);
         until(() -> {
             Await.runStartedServices();
             return VPNManager.INSTANCE.isVPNActive();
         });
     }
 
-    /** The user accepts the VPN consent screen the app asked for under the request code. */
-    private void consent(int requestCode) {
-        ShadowActivity.IntentForResult asked = Await.startedForResult(main, requestCode);
+    /** The user accepts the VPN consent screen the activity asked for under the request code. */
+    static void consent(Activity activity, int requestCode) {
+        ShadowActivity.IntentForResult asked = Await.startedForResult(activity, requestCode);
         ShadowVpnService.setPrepareResult(null);
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     private String status() {

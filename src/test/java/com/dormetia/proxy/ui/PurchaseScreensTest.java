@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.appsflyer.AppsFlyerLib;
-import com.dormetia.Await;
 import com.dormetia.StartApp;
 import com.dormetia.base.settings.AppSettings;
-import com.dormetia.base.viewmodel.HomeViewModel;
 import com.dormetia.proxy.R;
 
 import org.junit.After;
@@ -59,12 +56,6 @@ public class PurchaseScreensTest {
     }
 
     /** The anonymous token the app fetches at its start, stored as the screens store it. */
-    private static void anonymousToken() {
-        HomeViewModel model = new HomeViewModel();
-        model.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(RuntimeEnvironment.getApplication()));
-        AppSettings.INSTANCE.setAccessToken(Await.value(model.getGetTokenData(), answer -> !answer.isLoading()).getData().getAccessToken());
-    }
-
     private static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_message) != null;
@@ -80,7 +71,7 @@ public class PurchaseScreensTest {
 
     @Test
     public void productListShowsTheApiProductsAndABuyEndsUnpaid() {
-        anonymousToken();
+        StartApp.storeToken("af-purchase");
         ProductListActivity page = open(ProductListActivity.class);
         until(() -> StartApp.texts(page).containsAll(java.util.Arrays.asList("1 Month", page.getString(R.string.ace_pay_year))));
         buyEndsUnpaid(page, R.id.btn_pay);
@@ -109,7 +100,7 @@ public class PurchaseScreensTest {
 
     @Test
     public void secondGuideBuyEndsUnpaidAndCloseOpensMain() {
-        anonymousToken();
+        StartApp.storeToken("af-purchase");
         AceSecondGuideActivity guide = open(AceSecondGuideActivity.class);
         // With no Play product details the label falls back to its own price.
         assertEquals(guide.getString(R.string.ace_second_guide_info, "$14.99"),
@@ -121,7 +112,7 @@ public class PurchaseScreensTest {
 
     @Test
     public void payLinkEndsUnpaidAndClosesThePage() {
-        anonymousToken();
+        StartApp.storeToken("af-purchase");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dormetia://pay/vipfor1month"));
         // The manifest routes the link to the transparent page.
         assertEquals(ActivityTransparentPage.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -134,7 +125,7 @@ public class PurchaseScreensTest {
 
     @Test
     public void payLinkForAVipUserShowsTheNoticeAndClosesThePage() {
-        anonymousToken();
+        StartApp.storeToken("af-purchase");
         AppSettings.INSTANCE.setVipState(1);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dormetia://pay/vipfor1month"))
                 .setClass(RuntimeEnvironment.getApplication(), ActivityTransparentPage.class);
