@@ -489,8 +489,8 @@ object AppSettings {
     }
 
     /**
-     * The key is the same otherApp string that getOtherAppShowTime uses, so the flag and the show
-     * time sit under one key in DATA_USER.
+     * The key comes from the caller, as in getOtherAppShowTime: the floating window passes
+     * "<package>_once" here and "<package>" for the show time, so the two keep apart in DATA_USER.
      */
     fun getOtherOnce(otherApp: String): Boolean? {
         return MMKVHelper.getInstance().get(DATA_USER).getBoolean(otherApp, false)
