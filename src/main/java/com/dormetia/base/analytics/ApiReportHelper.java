@@ -918,7 +918,7 @@ public class ApiReportHelper {
 
 
     public void reportEventNewUserClick() {
-        reportData = new ReportUserBehaviorEventBody("new_user_page", "", " click_new_user_gift_purchase", System.currentTimeMillis());
+        reportData = new ReportUserBehaviorEventBody("new_user_page", "", "click_new_user_gift_purchase", System.currentTimeMillis());
         AppSettings.INSTANCE.setDataList(reportData);
     }
 

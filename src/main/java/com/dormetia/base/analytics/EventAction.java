@@ -141,7 +141,7 @@ public interface EventAction {
     String SHOWFLOWPREMIUM = "show_flow_premium";
     String CLOSEFLOWPREMIUM = "close_flow_premium";
     String CLICKFLOWPREMIUMBTN = "click_flow_premium_btn";
-    String NEWUSERCLICK = " click_new_user_gift_purchase";
+    String NEWUSERCLICK = "click_new_user_gift_purchase";
     String NEWUSERCLICKHOMEENTER = "click_new_user_gift_entrance";
     String CONST_TIME = "const_time";
     String REQUEST_TIME = "request_time";

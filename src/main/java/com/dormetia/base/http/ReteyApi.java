@@ -60,6 +60,9 @@ public class ReteyApi<T> {
                 @Override
                 public void onError(int code, String error) {
 
+                    if (mSuccessOneTime) {
+                        return;
+                    }
                     mRequestErrorCount++;
 
                     if (mRequestErrorCount >= 4) {

@@ -66,6 +66,9 @@ public class SignRetryApi<T> {
                 @Override
                 public void onError(int code, String error) {
 
+                    if (mSuccessOneTime) {
+                        return;
+                    }
                     mRequestErrorCount++;
 
                     if (mRequestErrorCount >= 5) {

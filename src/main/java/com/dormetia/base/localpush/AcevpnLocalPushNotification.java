@@ -48,7 +48,7 @@ public class AcevpnLocalPushNotification {
         String content = AppSettings.INSTANCE.getNotificationContent();
 
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                AppUtils.getLaunchIntent(true), 0);
+                AppUtils.getLaunchIntent(true), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat
                 .Builder(mContext, NOTIFICATION_CHANNEL)

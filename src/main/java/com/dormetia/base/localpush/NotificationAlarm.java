@@ -23,7 +23,7 @@ public class NotificationAlarm {
         intent.setAction(NOTIFICATION);
 
         PendingIntent pintent = PendingIntent.getBroadcast(context, flag, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am == null) {
             return;

@@ -160,7 +160,7 @@ object AppUtils {
             val cache = context.filesDir
             val parent = cache.parent
             val dbFile = "$parent/databases"
-            FileCodec.copyDirectiory(dbFile, "/mnt/sdcard/aaaaaa")
+            FileCodec.copyDirectiory(dbFile, "${context.getExternalFilesDir(null)}/aaaaaa")
         }
     }
 
@@ -212,7 +212,7 @@ object AppUtils {
     fun checkEmail(email: String?): Boolean {
         val REGEX_EMAIL = "^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$"
         val pattern: Pattern = Pattern.compile(REGEX_EMAIL)
-        val matcher: Matcher = pattern.matcher(email)
+        val matcher: Matcher = pattern.matcher(email ?: "")
         return matcher.matches()
     }
 }

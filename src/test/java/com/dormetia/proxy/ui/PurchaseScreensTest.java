@@ -111,6 +111,14 @@ public class PurchaseScreensTest {
     }
 
     @Test
+    public void newUserOfferBuyEndsUnpaidAndRecordsTheClick() {
+        StartApp.storeToken("af-purchase");
+        ActivityNewUserGuideRecharge page = open(ActivityNewUserGuideRecharge.class);
+        buyEndsUnpaid(page, R.id.newuser_guide_recharge_btn);
+        assertTrue(AppSettings.INSTANCE.getDataList().stream().anyMatch(event -> event.getAction().equals("click_new_user_gift_purchase")));
+    }
+
+    @Test
     public void payLinkEndsUnpaidAndClosesThePage() {
         StartApp.storeToken("af-purchase");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dormetia://pay/vipfor1month"));
