@@ -86,8 +86,12 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
                         homeViewModel.createGpOrder();
                     }
 
-                } else if (loginModelResource.isError()) {
+                }
+            } else if (loginModelResource.isError()) {
                     //tokenInfo接口失败事件
+                    // A buy tap that was waiting for this token ends here, so its loading dialog
+                    // closes.
+                    loadingDialog.dismiss();
                     AppSettings.INSTANCE.setIpaddress(AppSettings.INSTANCE.getIpaddressbak());
                     VPNApplication.Companion.setAppManage();
                     // Messages longer than 90 characters are cut to their first 90 characters for
@@ -99,7 +103,6 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
                         AnalyticsHelper.get().reportApiFail(loginModelResource.getCode() + "_" + loginModelResource.getMessage(), "api/v1/oauth-login");
                     }
                     ApiReportHelper.get().reportApiErrorFail(loginModelResource.getCode() + ">>" + loginModelResource.getMessage(),"api/v1/oauth-login","welcome_page", "first_guide_page");
-                }
             }
         });
 
@@ -160,9 +163,10 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
                     // The Google order id stored when the purchase succeeded is cleared only once
                     // verification succeeds.
                     AppSettings.INSTANCE.setGpSubResult("");
-                    // VIP status 0 on a successful verification only reports and returns. The
-                    // loading dialog stays up and the activity stays open.
+                    // VIP status 0 on a successful verification only reports, closes the loading
+                    // dialog and returns. The activity stays open.
                     if (blankModelResource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent("guide_page", "success", "code>>" + blankModelResource.getCode() + ">>vip状态>>" + blankModelResource.getData().getVipStatus() + ">>到期时间>>" + blankModelResource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
                         return;
                     }
@@ -206,11 +210,13 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
                     Toast.makeText(getApplication(), this.getResources().getString(R.string.ace_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
                     startActivity(new Intent(getApplication(), AceMainActivity.class));
                     finish();
+                    return;
                 }
 
                 // The first verification failure sets the flag and resends the same purchase,
-                // type, code and local order id once. A second failure sends the user to the main
-                // screen. The flag is never reset, so each activity instance gets one retry.
+                // type, code and local order id once. A second failure has sent the user to the
+                // main screen above. The flag is never reset, so each activity instance gets one
+                // retry.
                 if (!apiJiaoYanTryAgain) {
                     apiJiaoYanTryAgain = true;
                     homeViewModel.getPayResultInfo(mType, mCode, mPurchase, AppSettings.INSTANCE.getOrderid());
@@ -607,6 +613,7 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

@@ -174,10 +174,11 @@ public class ActivityNewUserGuideRecharge extends BaseActivity<AceNewActivityNew
                     AppSettings.INSTANCE.setOrderid("");
                     AppSettings.INSTANCE.setSaveOrder(true);
                     AppSettings.INSTANCE.setGpSubResult("");
-                    // A VIP status of 0 is only reported. The VIP settings are not touched and the
-                    // page stays open. Any other status stores the expiry, marks VIP state 1 and
-                    // moves to the main screen.
+                    // A VIP status of 0 is only reported and closes the loading dialog. The VIP
+                    // settings are not touched and the page stays open. Any other status stores the
+                    // expiry, marks VIP state 1 and moves to the main screen.
                     if (payResultCodeModelResource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent("new_user_page", "success", "code>>" + payResultCodeModelResource.getCode() + ">>vip状态>>" + payResultCodeModelResource.getData().getVipStatus() + ">>到期时间>>" + payResultCodeModelResource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
                     } else {
 
@@ -234,6 +235,7 @@ public class ActivityNewUserGuideRecharge extends BaseActivity<AceNewActivityNew
                     Intent intent1 = new Intent(this.getApplication(), AceMainActivity.class);
                     startActivity(intent1);
                     finish();
+                    return;
                 }
                 //验签重试
                 if (!apiJiaoYanTryAgain) {

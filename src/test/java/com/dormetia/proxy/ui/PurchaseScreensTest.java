@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dormetia.StartApp;
 import com.dormetia.base.settings.AppSettings;
 import com.dormetia.proxy.R;
+import com.dormetia.proxy.VPNApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,20 @@ public class PurchaseScreensTest {
         assertTrue(again.findViewById(R.id.tv_basic).isShown());
         again.findViewById(R.id.tv_basic).performClick();
         assertEquals(AceMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstGuideTokenFailureMovesToTheBackupAddressAndEndsTheBuyTap() {
+        // The main address answers nothing; the backup is the API.
+        String backup = AppSettings.INSTANCE.getIpaddressbak();
+        AppSettings.INSTANCE.setIpaddress("127.0.0.1:1");
+        VPNApplication.Companion.setAppManage();
+        AceGuideActivity guide = open(AceGuideActivity.class);
+        // A buy tap before the guide has a token waits for one, which fails.
+        guide.findViewById(R.id.bug_vip_btn).performClick();
+        until(() -> backup.equals(AppSettings.INSTANCE.getIpaddress()) && !loading());
+        // The next tap reaches the API at the backup address.
+        buyEndsUnpaid(guide, R.id.bug_vip_btn);
     }
 
     @Test
