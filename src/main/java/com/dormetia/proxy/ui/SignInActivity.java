@@ -78,6 +78,7 @@ public class SignInActivity extends BaseActivity<ActivityAceLoginBinding> implem
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 binding.tvErrorTip.setText("");
+                binding.loginEmailClear.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -116,7 +117,6 @@ public class SignInActivity extends BaseActivity<ActivityAceLoginBinding> implem
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 binding.tvErrorTip.setText("");
-                binding.loginEmailClear.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -184,7 +184,8 @@ public class SignInActivity extends BaseActivity<ActivityAceLoginBinding> implem
                     finish();
                 } else if (emailRegisterModelResource.isError()) {
                     // These codes trigger a token refresh, and the loading dialog stays up. A
-                    // successful refresh in the getGetTokenData observer sends the login again.
+                    // successful refresh in the getGetTokenData observer sends the login again; a
+                    // failed one closes the dialog with a try-again message.
                     if (emailRegisterModelResource.getCode() == 400112||emailRegisterModelResource.getCode() == 400113||emailRegisterModelResource.getCode() == 400114) {
                         //Token有错误,重新获取一次
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
@@ -237,6 +238,9 @@ public class SignInActivity extends BaseActivity<ActivityAceLoginBinding> implem
                         AnalyticsHelper.get().reportApiFail(loginModelResource.getCode() + "_" + loginModelResource.getMessage(), "api/v1/oauth-login");
                     }
                     ApiReportHelper.get().reportApiErrorFail(loginModelResource.getCode() + ">>" + loginModelResource.getMessage(), "api/v1/oauth-login", referrer, "sign_page");
+                    // The login that was waiting for this token has failed.
+                    loadingDialog.dismiss();
+                    Toast.makeText(getApplication(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -25,6 +25,7 @@ import com.dormetia.StartApp;
 import com.dormetia.base.settings.AppSettings;
 import com.dormetia.base.viewmodel.HomeViewModel;
 import com.dormetia.proxy.R;
+import com.dormetia.proxy.VPNApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,21 @@ public class AccountScreensTest {
         assertEquals("bob@example.com", AppSettings.INSTANCE.getEmail());
         assertEquals(userId, AppSettings.INSTANCE.getUserid());
         assertFalse(AppSettings.INSTANCE.getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void signInWhoseTokenRequestFailsEndsTheLoadingWithAMessage() {
+        // No token is stored: the API refuses the login with 400112 and the screen asks for one.
+        SignInActivity signIn = open(SignInActivity.class);
+        type(signIn, R.id.ed_email, "eve@example.com");
+        type(signIn, R.id.ed_email_pw, "secret1");
+        signIn.findViewById(R.id.btn_login).performClick();
+        // The network goes once the login is sent: the token request finds no server.
+        AppSettings.INSTANCE.setIpaddress("127.0.0.1:1");
+        VPNApplication.Companion.setAppManage();
+        String tryAgain = signIn.getString(R.string.try_again);
+        until(() -> tryAgain.equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
