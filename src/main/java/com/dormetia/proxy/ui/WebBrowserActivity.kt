@@ -117,8 +117,9 @@ class WebBrowserActivity : BaseActivity<ActivityWebBrowserBinding>() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Any load error hides the web view, so the try-again panel is the only thing left
-                // visible.
+                // A load error of the page itself hides the web view, so the try-again panel is the
+                // only thing left visible. A failed image or script of the page changes nothing.
+                if (request?.isForMainFrame != true) return
                 loadingDialog?.dismiss()
                 findViewById<NestedScrollWebView>(R.id.web_view).visibility = View.GONE
                 findViewById<View>(R.id.include_nowork).visibility = View.GONE
@@ -139,7 +140,8 @@ class WebBrowserActivity : BaseActivity<ActivityWebBrowserBinding>() {
         }
     }
     override fun onDestroy() {
-        // Releases the web view before the activity finishes tearing down.
+        // Releases the web view and the loading dialog before the activity finishes tearing down.
+        loadingDialog?.dismiss()
         findViewById<NestedScrollWebView>(R.id.web_view).destroy()
         findViewById<NestedScrollWebView>(R.id.web_view).removeAllViews()
         (findViewById<NestedScrollWebView>(R.id.web_view).parent as? ViewGroup)?.removeAllViews()
