@@ -51,8 +51,9 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
     private LoadingDialog loadingDialog;
     private String referrer = "";
     /**
-     * Guards against repeated taps on a card. Taps are ignored until it is cleared by the
-     * no-network branch, by the timer in the receive-success handler, or by timer2 in sign10SEnd.
+     * Guards against repeated taps on a card. Only a tap on a claimable card sets it. Taps are
+     * ignored until it is cleared by the no-network branch, by a failed claim, by the timer in the
+     * receive-success handler, or by timer2 in sign10SEnd.
      */
     boolean isSignClick = false;
 
@@ -114,7 +115,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         // everyday string, the text is 20 characters long, so the span covers
                         // offsets 5 to 12, " 100MB ".
                         spannableStringBuilder.setSpan(foregroundColorSpan1, getString(R.string.ace_claim_flow).length(), binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(foregroundColorSpan, 11, binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(foregroundColorSpan, binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         binding.aceFlowFreeEveryday.setText(spannableStringBuilder);
                         flowCardModelList.clear();
                         for (int i=0;i<flowCardModelList2.size();i++){
@@ -139,7 +140,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick){
-                                isSignClick = true;
+                                isSignClick = flowCardModelList2.get(position).getState();
                                 // The tap is decided by the state in the observed source list, not
                                 // by the copied card, so card 0 can still be claimed if the source
                                 // marks it claimable.
@@ -179,7 +180,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(binding.aceFlowFreeEveryday.getText().toString());
                         spannableStringBuilder.setSpan(foregroundColorSpan, 0, getString(R.string.ace_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.setSpan(foregroundColorSpan1, getString(R.string.ace_claim_flow).length(), binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(foregroundColorSpan, 11, binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(foregroundColorSpan, binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         binding.aceFlowFreeEveryday.setText(spannableStringBuilder);
                         flowCardModelList.clear();
                         for (int i=0;i<flowCardModelList2.size();i++){
@@ -198,7 +199,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
 
-                                isSignClick = true;
+                                isSignClick = flowCardModelList2.get(position).getState();
 
                                 if(flowCardModelList2.get(position).getState()){
                                     AnalyticsHelper.get().reportEventClickReceiveBtn();
@@ -237,7 +238,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(binding.aceFlowFreeEveryday.getText().toString());
                         spannableStringBuilder.setSpan(foregroundColorSpan, 0, getString(R.string.ace_claim_flow).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.setSpan(foregroundColorSpan1, getString(R.string.ace_claim_flow).length(), binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(foregroundColorSpan, 11, binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(foregroundColorSpan, binding.aceFlowFreeEveryday.getText().toString().length() - getString(R.string.ace_flow_dialog_everyday).length(), binding.aceFlowFreeEveryday.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         binding.aceFlowFreeEveryday.setText(spannableStringBuilder);
                         // getSignFlowList must hold at least getCardnum entries, or get(i) throws.
                         for (int i=0;i<flowDetailBeanResource.getData().getCardnum();i++){
@@ -268,7 +269,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
-                                isSignClick = true;
+                                isSignClick = flowCardModelList.get(position).getState();
 
                                 // Unlike the two handlers above, this one reads the state from the
                                 // built card list.
@@ -351,6 +352,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                     ApiReportHelper.get().reportApiErrorFail(flowDoubleBeanResource.getCode()+">>"+flowDoubleBeanResource.getMessage(),
                             "api/v2/user/sign","","flow_pop_page");
                     loadingDialog.dismiss();
+                    isSignClick = false;
                 }
         });
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.Await;
@@ -22,6 +23,9 @@ import com.dormetia.base.settings.AppSettings;
 import com.dormetia.base.utils.VPNConfig;
 import com.dormetia.base.viewmodel.HomeViewModel;
 import com.dormetia.proxy.R;
+import com.dormetia.proxy.VPNApplication;
+import com.dormetia.proxy.ui.adapter.ServerListAdapter;
+import com.dormetia.proxy.ui.fragment.FavoritesServerFragment;
 import com.dormetia.proxy.ui.fragment.ViewPageActivity;
 
 import org.junit.After;
@@ -38,6 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import apiserver.ApiServer;
 
@@ -129,6 +136,25 @@ public class MainScreenTest {
     }
 
     @Test
+    public void serverInUseFavouritedFromItsRecentAndItsAllRowIsAFavouriteOnce() {
+        HomeViewModel account = new HomeViewModel();
+        account.emailRegister("bea@example.com", "secret-1", "");
+        AppSettings.INSTANCE.setEmail(Await.value(account.getEmailRegisterData(), Resource::isSuccessful).getData().getEmail());
+        // Germany in use: the list shows it under recent and under all.
+        pick(openServerList(), "Germany");
+        connect();
+        ViewPageActivity list = openServerList();
+        until(() -> rows(list, "Germany").size() == 2);
+        rows(list, "Germany").get(0).findViewById(R.id.iv_selected).performClick();
+        row(list, "United States").findViewById(R.id.iv_selected).performClick();
+        rows(list, "Germany").get(1).findViewById(R.id.iv_selected).performClick();
+        RecyclerView tab = list.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FavoritesServerFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
+        ServerListAdapter favourites = (ServerListAdapter) tab.getAdapter();
+        assertEquals(1, IntStream.range(0, favourites.getItemCount()).filter(i -> "Germany".equals(favourites.getServer(i).getTitle())).count());
+    }
+
+    @Test
     public void permissionGuideOpensOnTheFirstVisitAndNotAgainThatDay() {
         // Drawing over other apps is not granted, so the visit in openMainScreen opened the guide.
         assertTrue(guideOpened());
@@ -188,6 +214,32 @@ public class MainScreenTest {
         until(() -> label.getText().toString().equals("Free traffic: 600 MB >"));
     }
 
+    @Test
+    public void todaysCardClaimsAfterATapOnALaterCardAndAFailedClaim() {
+        main.findViewById(R.id.tv_times_btn).performClick();
+        ShadowActivity.IntentForResult open = Await.startedForResult(main, 777);
+        mainScreen.pause();
+        AceSuccessFlowPage page = Robolectric.buildActivity(AceSuccessFlowPage.class, open.intent).setup().get();
+        RecyclerView cards = page.findViewById(R.id.ace_flow_recycle);
+        until(() -> cards.getChildCount() > 1);
+        cards.getChildAt(1).performClick();
+        // The network goes: the claim fails.
+        String address = AppSettings.INSTANCE.getIpaddress();
+        AppSettings.INSTANCE.setIpaddress("127.0.0.1:1");
+        VPNApplication.Companion.setAppManage();
+        cards.getChildAt(0).performClick();
+        Await.value(ViewModelProviders.of(page).get(HomeViewModel.class).getFlowReceiveData(), Resource::isError);
+        // It is back: a second tap claims.
+        AppSettings.INSTANCE.setIpaddress(address);
+        VPNApplication.Companion.setAppManage();
+        cards.getChildAt(0).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.isFinishing();
+        });
+        assertEquals("600MB", ((TextView) page.findViewById(R.id.ace_flow_num)).getText().toString());
+    }
+
     /** Opens the claim page from the label, taps today's card and returns the total it shows. */
     private String claimToday() {
         main.findViewById(R.id.tv_times_btn).performClick();
@@ -211,17 +263,24 @@ public class MainScreenTest {
         return total;
     }
 
-    /** The row of the server list that shows the title. */
+    /** The first row of the server list that shows the title. */
     private static View row(ViewPageActivity page, String title) {
+        List<View> rows = rows(page, title);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The rows of the server list that show the title. */
+    private static List<View> rows(ViewPageActivity page, String title) {
+        List<View> rows = new ArrayList<>();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.tv_name);
             if (name != null && title.contentEquals(name.getText())) {
-                return row;
+                rows.add(row);
             }
         }
-        return null;
+        return rows;
     }
 
     @Test

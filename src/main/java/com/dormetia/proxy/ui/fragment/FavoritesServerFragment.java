@@ -319,6 +319,9 @@ public class FavoritesServerFragment extends Fragment implements RecyclerViewRea
                         if (i == favoritesNodeList.size() - 1) {//在最后面的时候添加
                             favoritesNodeList.add(serverIdInfoModel);
                         }
+                    } else {
+                        // Already a favorite: it is not added again.
+                        break;
                     }
                 }
                 LogUtils.e("是否相同：" + favoritesNodeList.size());
