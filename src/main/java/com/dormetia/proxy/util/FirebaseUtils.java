@@ -68,15 +68,15 @@ public class FirebaseUtils {
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         IPModel ipModel = new IPModel();
                                         ipModel.setIp(object.getString("ip"));
-                                        ipModelsList.add(i, ipModel);
+                                        ipModelsList.add(ipModel);
                                         // Entry 0 becomes the main address and entry 1 the backup,
                                         // and later entries are only logged. An empty array stores
                                         // nothing.
                                         if (i == 0) {
-                                            AppSettings.INSTANCE.setIpaddress(ipModelsList.get(i).getIp());
+                                            AppSettings.INSTANCE.setIpaddress(ipModel.getIp());
                                         }
                                         if (i == 1) {
-                                            AppSettings.INSTANCE.setIpaddressbak(ipModelsList.get(i).getIp());
+                                            AppSettings.INSTANCE.setIpaddressbak(ipModel.getIp());
                                         }
                                         LogUtils.e("ip信息：" + object.getString("ip"));
                                     } catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.dormetia.proxy.ui;
 
 import static com.dormetia.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.dormetia.Await;
 import com.dormetia.StartApp;
 import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.ApiReportHelper;
+import com.dormetia.base.http.AppManager;
 import com.dormetia.base.settings.AppSettings;
 import com.dormetia.proxy.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -72,6 +75,24 @@ public class LaunchTest {
         assertEquals(AceMainActivity.class, main.getClass());
         // The server card shows the first entry of the API's list, its smart location.
         until(() -> StartApp.texts(main).containsAll(Arrays.asList("Smart Location", "Fastest free server")));
+    }
+
+    @Test
+    public void laterLaunchTakesTheBackupAddressPastABadFirstEntryOfTheRemoteList() {
+        AppSettings.INSTANCE.setFirstLaunch(true);
+        String address = AppSettings.INSTANCE.getIpaddress();
+        AppSettings.INSTANCE.setIpaddressbak("");
+        System.setProperty("remoteconfig.ip_list", "[\"" + address + "\",{\"ip\":\"" + address + "\"}]");
+        StartApp.follow(2, activity -> { });
+        assertEquals(address, AppSettings.INSTANCE.getIpaddressbak());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheAppsListOfScreens() {
+        ActivityController<AceGuideActivity> guide = Robolectric.buildActivity(AceGuideActivity.class).setup();
+        assertTrue(AppManager.Companion.getInstance().getActivityList().contains(guide.get()));
+        guide.pause().stop().destroy();
+        assertFalse(AppManager.Companion.getInstance().getActivityList().contains(guide.get()));
     }
 
     @Test

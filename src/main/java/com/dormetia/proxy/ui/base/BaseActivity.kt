@@ -50,8 +50,9 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
 
     override fun onDestroy() {
         // Drops every pending callback and message on mHandler so that none of them runs after the
-        // activity is destroyed.
+        // activity is destroyed, and takes the activity off the app's list.
         mHandler.removeCallbacksAndMessages(null)
+        AppManager.getInstance().getActivityList().remove(this)
         super.onDestroy()
     }
 
