@@ -224,10 +224,10 @@ public class ActivityPermissionGuidance extends BaseActivity<ActivityWevpnPermis
         } else if (requestCode == REQUEST_BATTERY_CODE) {
 
             if (Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi", "success");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi", "success");
                 binding.imgAppBattery.setImageResource(R.drawable.wevpn_permission_authorized);
             } else {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi", "faile");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi", "faile");
             }
         }
 

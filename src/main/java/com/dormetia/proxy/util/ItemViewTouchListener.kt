@@ -17,8 +17,8 @@ class ItemViewTouchListener(val wl: WindowManager.LayoutParams, val windowManage
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
-                Thread.sleep(100)
-                ViewModleMain.isShowSuspendWindow.postValue(false)
+                // Hidden 100 ms later, without holding up the main thread.
+                view.postDelayed({ ViewModleMain.isShowSuspendWindow.postValue(false) }, 100)
             }
         }
         // Returning false leaves the event unconsumed, so taps still reach the click listener.

@@ -105,7 +105,7 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
             String countryCode = navigationItemDataModelList.get(position).getNode().getCountryCode();
             // The decoded bitmap only tells whether a usable asset exists. Glide loads the image
             // itself, either from assets or from the remote image named by the same country code.
-            Bitmap bitmap_country=  getImageFromAssetsFile(countryCode+".png");
+            Bitmap bitmap_country=  getImageFromAssetsFile("circle/"+countryCode+".png");
             if(bitmap_country!=null){
                 Glide.with(holder.ace_navigation_flag.getContext())
                         .load("file:///android_asset/circle/"+countryCode+".png")
