@@ -257,9 +257,11 @@ public class AceNewFlowPage extends BaseActivity<AceNewFlowPageBinding> implemen
                     AppSettings.INSTANCE.setOrderid("");
                     AppSettings.INSTANCE.setSaveOrder(true);
                     AppSettings.INSTANCE.setGpSubResult("");
-                    // A VIP status of 0 only reports and stays on this page. Any other status
-                    // stores the expiry as VIP time, sets VIP state 1 and opens the main page.
+                    // A VIP status of 0 only reports, closes the loading dialog and stays on this
+                    // page. Any other status stores the expiry as VIP time, sets VIP state 1 and
+                    // opens the main page.
                     if (resource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent("main_page", "success",
                                 "code>>" + resource.getCode() + ">>vip状态>>" + resource.getData().getVipStatus() + ">>到期时间>>" + resource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
                     } else {
@@ -303,9 +305,8 @@ public class AceNewFlowPage extends BaseActivity<AceNewFlowPageBinding> implemen
                     Toast.makeText(getApplication(), getResources().getString(R.string.ace_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
                     startActivity(new Intent(getApplication(), AceMainActivity.class));
                     finish();
+                    return;
                 }
-                // This branch also runs after the retried error above, so the toast and navigation
-                // can happen twice on the final failure.
                 if (!apiJiaoYanTryAgain) {
                     //第一次api校验订单失败，重试一次
                     apiJiaoYanTryAgain = true;

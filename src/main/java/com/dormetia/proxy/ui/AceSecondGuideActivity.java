@@ -150,9 +150,10 @@ public class AceSecondGuideActivity extends BaseActivity<ActivitySecondGuidePayB
                     AppSettings.INSTANCE.setSaveOrder(true);
                     // Clears the Play order id that was stored when the purchase succeeded.
                     AppSettings.INSTANCE.setGpSubResult("");
-                    // A VIP status of 0 is only reported. The loading dialog stays up and the page
+                    // A VIP status of 0 is only reported and closes the loading dialog. The page
                     // does not navigate away.
                     if (resource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent("second_guide_page", "success", "code>>" + resource.getCode() + ">>vip状态>>" + resource.getData().getVipStatus() + ">>到期时间>>" + resource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
                     } else {
                         // vipExpire is passed unchanged to TimeUtils.getDateToString and stored as
@@ -192,6 +193,7 @@ public class AceSecondGuideActivity extends BaseActivity<ActivitySecondGuidePayB
                     Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
                     startActivity(new Intent(getApplication(), AceMainActivity.class));
                     finish();
+                    return;
                 }
 
                 // The server check of the purchase is retried once before giving up

@@ -154,9 +154,10 @@ public class ActivityTransparentPage extends BaseActivity<AceNewTransparentPageB
                     AppSettings.INSTANCE.setSaveOrder(true);
                     AppSettings.INSTANCE.setGpSubResult("");
 
-                    // A successful response with vip status 0 is only reported. The loading dialog
-                    // stays up and the page stays open.
+                    // A successful response with vip status 0 is only reported and closes the
+                    // loading dialog. The page stays open.
                     if (resource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent("in_app_mess_trans_page", "success", "code>>" + resource.getCode() + ">>vip状态>>" + resource.getData().getVipStatus() + ">>到期时间>>" + resource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
 
                     } else {
@@ -206,6 +207,7 @@ public class ActivityTransparentPage extends BaseActivity<AceNewTransparentPageB
 
                     Toast.makeText(getApplication(), getResources().getString(R.string.ace_vpn_guide_pay_failed), Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
 
 

@@ -318,9 +318,10 @@ public class ProductListActivity extends BaseActivity<ActivityAcePayproductBindi
                     AppSettings.INSTANCE.setOrderid("");
                     AppSettings.INSTANCE.setSaveOrder(true);
                     AppSettings.INSTANCE.setGpSubResult("");
-                    // A VIP status of 0 only reports and returns. The screen stays open and the
-                    // loading dialog stays shown until onStop.
+                    // A VIP status of 0 only reports, closes the loading dialog and returns. The
+                    // screen stays open.
                     if (resultInfoResource.getData().getVipStatus() == 0) {
+                        loadingDialog.dismiss();
                         ApiReportHelper.get().reportNotifyEvent(referrer,"success", "code>>" + resultInfoResource.getCode() + ">>vip状态>>" + resultInfoResource.getData().getVipStatus() + ">>到期时间>>" + resultInfoResource.getData().getVipExpire(), mPurchase.getSkus().get(0), mPurchase.getOrderId(), AppSettings.INSTANCE.getOrderid());
                         return;
                     }
