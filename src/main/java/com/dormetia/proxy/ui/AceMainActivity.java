@@ -161,7 +161,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private final String NOTIFICATION_CLICK = "notification_click";
     private long time;
     private long timeCon;
-    private DisconnectRecevier recvier = null;
+    private DisconnectRecevier recvier = new DisconnectRecevier();
     /**
      * True while a re-login started by a node-connect token error is pending.
      */
@@ -2127,10 +2127,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         });
         homeViewModel.getGetCountryServiceData().observe(this, listResource -> {
             if (listResource.isSuccessful()) {
-                // An empty list changes nothing and leaves the loading dialog open. Otherwise the
+                // The loading dialog closes, and an empty list changes nothing else. Otherwise the
                 // first entry becomes the selected server.
+                loadingDialog.dismiss();
                 if (listResource.getData().size() != 0) {
-                    loadingDialog.dismiss();
                     aceUpdateSelectTwo = false;
                     VPNConfig.INSTANCE.setSelectServer(listResource.getData().get(0).getAppNodeId());
                     AppSettings.INSTANCE.setSmartType(listResource.getData().get(0).getSmartType());
@@ -2235,10 +2235,11 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     listResource.getData().get(i).setCostPrice(formatPrice);
                     listResource.getData().get(i).setPoint(pointInfo);
                 }
-                // The cache is replaced, but mPayProductList is only appended to, and the whole
-                // list goes to GooglePlayHelper.
+                // The cache and mPayProductList are both replaced, and the whole list goes to
+                // GooglePlayHelper.
                 Room.Companion.getDb().getServerDao().deleteAllProduct();//先清除再添加
                 Room.Companion.getDb().getServerDao().insertProduct(listResource.getData());
+                mPayProductList.clear();
                 mPayProductList.addAll(listResource.getData());
                 // 设置商品列表到GooglePlayHelper
                 GooglePlayHelper.getGoogleProductList(mPayProductList);
@@ -2699,7 +2700,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
 
     /**
      * Counts VPN connect attempts. VPNManager.connect runs only on the first two calls, and only
-     * while linkVpnThread is false.
+     * while linkVpnThread is false; the third call ends the retries.
      */
     private void linkVpnRetry() {
         linkVpnRetryTimes++;
@@ -2708,19 +2709,19 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 VPNManager.INSTANCE.connect(mCurrentSelectServer);
             }
         } else {
-            // From the third call on, linkVpnThread is set and connect is never called again.
-            linkVpnHandler.removeCallbacks(runnable);
+            // On the third call linkVpnThread is set and connect is never called again.
+            linkVpnHandler.removeCallbacks(vpnRunnable);
             linkVpnThread = true;
             // This holds the counter at 2 or 3, so the retry count reported on a timeout stays at
             // most 3.
             if (linkVpnRetryTimes == 3) {
                 linkVpnRetryTimes--;
             }
-
+            return;
         }
 
 
-        // A fresh Handler posts vpnRunnable 10 s later on every call, whether or not connect ran.
+        // A fresh Handler posts vpnRunnable 10 s later after each of the two connect calls.
         linkVpnHandler = new Handler();
         linkVpnHandler.postDelayed(vpnRunnable, 10 * 1000L);
 
@@ -2752,11 +2753,11 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             homeViewModel.connectServiceNode(appNodeId, smartType, retryTimes - 1);
         } else {
             handler.removeCallbacks(runnable);
+            return;
         }
 
 
-        // A fresh Handler posts runnable 5 s later on every call, including calls past the fourth
-        // attempt.
+        // A fresh Handler posts runnable 5 s later after each of the four attempts.
         handler = new Handler();
         handler.postDelayed(runnable, 5 * 1000L);
 
@@ -2775,6 +2776,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.VISIBLE);
         ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.VISIBLE);
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = new ValueAnimator();
         // The value runs from 0 to 4 each second and repeats. The modulo below keeps any value
         // inside scoreText, which must be non-empty or the modulo throws.
@@ -3250,6 +3254,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(sb);
             ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.VISIBLE);
             ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.VISIBLE);
+            if (valueAnimator != null) {
+                valueAnimator.cancel();
+            }
             // The connecting dots cycle once a second. The value runs 0 to 4 and is wrapped by
             // scoreText.length, which must not be zero; with four entries, 4 wraps back to entry
             // 0.
@@ -3909,7 +3916,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
                             Intent intent = getPackageManager().getLaunchIntentForPackage(bundle);
-                            startActivity(intent);
+                            if (intent != null) startActivity(intent);
                         } else {
                             Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_not_app), Toast.LENGTH_LONG).show();
                         }
@@ -3937,7 +3944,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
                             Intent intent = getPackageManager().getLaunchIntentForPackage(bundle);
-                            startActivity(intent);
+                            if (intent != null) startActivity(intent);
                         } else {
                             Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_not_app), Toast.LENGTH_LONG).show();
                         }
@@ -3959,7 +3966,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                         }
                         Intent intent = getPackageManager().getLaunchIntentForPackage(bundle);
-                        startActivity(intent);
+                        if (intent != null) startActivity(intent);
                     } else {
                         Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_not_app), Toast.LENGTH_LONG).show();
                     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -103,6 +105,27 @@ public class MainScreenTest {
             return "Tap to connect".equals(status());
         });
         assertFalse(VPNManager.INSTANCE.isVPNActive());
+        // A second tap starts the engine once, and again only 10 s later: the first tap's
+        // retries are over.
+        main.findViewById(R.id.con_round).performClick();
+        long tap = SystemClock.uptimeMillis();
+        int[] starts = {0};
+        until(() -> (starts[0] += engineStarts()) > 0);
+        while (SystemClock.uptimeMillis() < tap + 9500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            starts[0] += engineStarts();
+        }
+        assertEquals(1, starts[0]);
+    }
+
+    /** The engine starts the app asked for since the last look; runs the started services. */
+    private static int engineStarts() {
+        int starts = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null; ) {
+            starts += "start".equals(next.getAction()) ? 1 : 0;
+            Await.runStartedServices();
+        }
+        return starts;
     }
 
     @Test
