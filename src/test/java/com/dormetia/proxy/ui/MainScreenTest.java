@@ -128,8 +128,8 @@ public class MainScreenTest {
     /** The engine starts the app asked for since the last look; runs the started services. */
     private static int engineStarts() {
         int starts = 0;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null; ) {
-            starts += "start".equals(next.getAction()) ? 1 : 0;
+        for (List<Intent> queued; !(queued = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()).isEmpty(); ) {
+            starts += (int) queued.stream().filter(next -> "start".equals(next.getAction())).count();
             Await.runStartedServices();
         }
         return starts;
