@@ -2768,13 +2768,13 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      * taps cannot start a second attempt while this one runs.
      */
     private void startConnectFirst() {
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_con_switch);
-        ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
+        binding.imgSwtich.setBackgroundResource(R.drawable.img_con_switch);
+        binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
         SpannableString ss = new SpannableString(getResources().getString(R.string.ace_connection));
         ss.setSpan(new AbsoluteSizeSpan(12, true), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(ss);
-        ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.VISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.VISIBLE);
+        binding.tvBtnStatus.setText(ss);
+        binding.tvConingDot.setVisibility(View.VISIBLE);
+        binding.tvNavigationDot.setVisibility(View.VISIBLE);
 
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -2788,21 +2788,21 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentStep = (Integer) animation.getAnimatedValue();
-                ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setText(scoreText[currentStep % scoreText.length]);
-                ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setText(scoreText[currentStep % scoreText.length]);
+                binding.tvConingDot.setText(scoreText[currentStep % scoreText.length]);
+                binding.tvNavigationDot.setText(scoreText[currentStep % scoreText.length]);
             }
         });
         valueAnimator.start();
 
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_connection);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.cancelAnimation();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.setAnimation("aceconbtnloading.json");
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.playAnimation();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.setVisibility(View.VISIBLE);
+        binding.aceNavigationConBtn.setText(R.string.ace_connection);
+        binding.aceNavigationConbtnAnim.cancelAnimation();
+        binding.aceNavigationConbtnAnim.setAnimation("aceconbtnloading.json");
+        binding.aceNavigationConbtnAnim.playAnimation();
+        binding.aceNavigationConbtnAnim.setVisibility(View.VISIBLE);
         startRoundAnim();
         roundLoadingAnim();
-        ((ActivityAceNewMainBindingImpl) binding).conRound.setEnabled(false);
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setEnabled(false);
+        binding.conRound.setEnabled(false);
+        binding.linNavigationCon.setEnabled(false);
     }
 
     private void downtime60() {
@@ -2905,27 +2905,27 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         AppsflyerHelper.get().reportVPNConnectEvent("failed", "30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()));
         ApiReportHelper.get().conVpnFail("30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), AppSettings.INSTANCE.getAppnodeid(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime(), linkVpnRetryTimes);
         VPNManager.INSTANCE.disconnect();
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
-        ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top);
+        binding.imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
+        binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top);
         SpannableString ss = new SpannableString(getResources().getString(R.string.ace_connection_start));
         ss.setSpan(new AbsoluteSizeSpan(16, true), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(ss);
+        binding.tvBtnStatus.setText(ss);
 
         // onConnectStateListener must already be set, or this throws.
         onConnectStateListener.onConnectState(true, navigationPosition);
 
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.cancelAnimation();
+        binding.aceNavigationConbtnAnim.cancelAnimation();
 
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.stop();
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setVisibility(View.GONE);
+        binding.aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
+        binding.aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
+        binding.tvNavigationDot.setVisibility(View.GONE);
+        binding.aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
+        binding.linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
+        binding.tvConTime.stop();
+        binding.tvConTime.setVisibility(View.GONE);
         // The times button is shown again only for users whose VIP state is 0.
         if (AppSettings.INSTANCE.getVipState() == 0) {
-            ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.setVisibility(View.VISIBLE);
+            binding.tvTimesBtn.setVisibility(View.VISIBLE);
         }
 
     }
@@ -2936,14 +2936,14 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      */
     private void startConnectSecond() {
 
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_stop_swtich);
+        binding.imgSwtich.setBackgroundResource(R.drawable.img_stop_swtich);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_cube_zoom);
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.startAnimation(animation);
-        ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
+        binding.imgSwtich.startAnimation(animation);
+        binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
         if (AppSettings.INSTANCE.getVipState() == 0) {
             Animation animationTime = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_time_translate_down);
-            ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.startAnimation(animationTime);
+            binding.tvTimesBtn.startAnimation(animationTime);
         }
 
 
@@ -2957,21 +2957,21 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
 
             @Override
             public void onFinish() {
-                ((ActivityAceNewMainBindingImpl) binding).conUseStaus.setVisibility(View.VISIBLE);
+                binding.conUseStaus.setVisibility(View.VISIBLE);
                 Animation animationPing = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_ping_alpha);
-                ((ActivityAceNewMainBindingImpl) binding).conUseStaus.startAnimation(animationPing);
+                binding.conUseStaus.startAnimation(animationPing);
             }
         }.start();
 
         SpannableString ss = new SpannableString(getResources().getString(R.string.ace_connection_stop));
         ss.setSpan(new AbsoluteSizeSpan(12, true), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(ss);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_connection_stop);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_00CACF));
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setBackground(getDrawable(R.drawable.ace_navigation_discon_btnbg));
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setVisibility(View.VISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
+        binding.tvBtnStatus.setText(ss);
+        binding.aceNavigationConBtn.setText(R.string.ace_connection_stop);
+        binding.tvNavigationDot.setVisibility(View.GONE);
+        binding.aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_00CACF));
+        binding.linNavigationCon.setBackground(getDrawable(R.drawable.ace_navigation_discon_btnbg));
+        binding.tvConTime.setVisibility(View.VISIBLE);
+        binding.tvConTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
                 // The base is a System.currentTimeMillis value, not elapsedRealtime, so elapsed
@@ -2986,16 +2986,16 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 String mm = m < 10 ? "0" + m : m + "";
                 String ss = s < 10 ? "0" + s : s + "";
                 String time1 = hh + ":" + mm + ":" + ss;
-                ((ActivityAceNewMainBindingImpl) binding).tvConTime.setText(time1);
+                binding.tvConTime.setText(time1);
             }
         });
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setBase(System.currentTimeMillis());
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.start();
+        binding.tvConTime.setBase(System.currentTimeMillis());
+        binding.tvConTime.start();
 
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationNodeState.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setVisibility(View.VISIBLE);
+        binding.aceNavigationNodeState.setVisibility(View.GONE);
+        binding.aceNavigationConTime.setVisibility(View.VISIBLE);
 
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
+        binding.aceNavigationConTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
                 // This repeats the formatting above for the navigation timer, which is based on
@@ -3008,14 +3008,14 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 String mm = m < 10 ? "0" + m : m + "";
                 String ss = s < 10 ? "0" + s : s + "";
                 String time1 = hh + ":" + mm + ":" + ss;
-                ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setText(time1);
+                binding.aceNavigationConTime.setText(time1);
             }
         });
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setBase(System.currentTimeMillis());
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.start();
+        binding.aceNavigationConTime.setBase(System.currentTimeMillis());
+        binding.aceNavigationConTime.start();
         // Records the wall-clock time at which the connection was shown as established.
         VPNConfig.INSTANCE.setStartConnectionTime(System.currentTimeMillis());
-        ((ActivityAceNewMainBindingImpl) binding).tvTimeOut.setText(AppSettings.INSTANCE.getPing() + "ms");
+        binding.tvTimeOut.setText(AppSettings.INSTANCE.getPing() + "ms");
     }
 
     /**
@@ -3025,17 +3025,17 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private void disConnectAnim() {
 
         Animation animation = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_ping_alpha_move);
-        ((ActivityAceNewMainBindingImpl) binding).conUseStaus.startAnimation(animation);
+        binding.conUseStaus.startAnimation(animation);
 
         if (AppSettings.INSTANCE.getVipState() == 0) {
             Animation animationTime = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_time_translate_up);
-            ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.startAnimation(animationTime);
+            binding.tvTimesBtn.startAnimation(animationTime);
         }
 
-        ((ActivityAceNewMainBindingImpl) binding).conUseStaus.setVisibility(View.GONE);
+        binding.conUseStaus.setVisibility(View.GONE);
 
         if (AppSettings.INSTANCE.getVipState() == 0) {
-            ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.setVisibility(View.VISIBLE);
+            binding.tvTimesBtn.setVisibility(View.VISIBLE);
 
         }
 
@@ -3050,8 +3050,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      */
     @Override
     public void onConnected() {
-        ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.GONE);
+        binding.tvConingDot.setVisibility(View.GONE);
+        binding.tvNavigationDot.setVisibility(View.GONE);
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
@@ -3060,12 +3060,12 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         serverConnecting = false;
         TrafficManager.INSTANCE.start();
         onConnectStateListener.onConnectState(true, navigationPosition);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.cancelAnimation();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
+        binding.aceNavigationConbtnAnim.cancelAnimation();
+        binding.aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
         if (AppSettings.INSTANCE.getVipState() == 0) {
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTip.setText(getString(R.string.ace_novip_con_tip));
+            binding.aceNavigationConTip.setText(getString(R.string.ace_novip_con_tip));
         } else {
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTip.setText(getString(R.string.ace_vip_con_tip));
+            binding.aceNavigationConTip.setText(getString(R.string.ace_vip_con_tip));
         }
         //自定义重连逻辑 Connected中取消重连线程
         if (!vpnConnecting) {
@@ -3091,15 +3091,15 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         vpnConnecting = false;
         stopRoundAnim();
         Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.anim_scale_in);
-        ((ActivityAceNewMainBindingImpl) binding).imgSuccessBg.setVisibility(View.VISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).imgSuccessBg.startAnimation(scaleAnim);
-        ((ActivityAceNewMainBindingImpl) binding).roundLoadingSvga.stopAnimation(true);
+        binding.imgSuccessBg.setVisibility(View.VISIBLE);
+        binding.imgSuccessBg.startAnimation(scaleAnim);
+        binding.roundLoadingSvga.stopAnimation(true);
 
         //连接成功的动画
         roundBoomAnim();
         if (AppSettings.INSTANCE.getVipState() == 0) {
             rotationFlow();
-            ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.setVisibility(View.VISIBLE);
+            binding.tvTimesBtn.setVisibility(View.VISIBLE);
         }
         //连接成功后boom动画多0.5秒后才正式成功
         new CountDownTimer(500, 1000) {
@@ -3111,9 +3111,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             @Override
             public void onFinish() {
 
-                ((ActivityAceNewMainBindingImpl) binding).conRound.setEnabled(true);
-                ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setEnabled(true);
-                ((ActivityAceNewMainBindingImpl) binding).roundBoomSvga.stopAnimation(true);
+                binding.conRound.setEnabled(true);
+                binding.linNavigationCon.setEnabled(true);
+                binding.roundBoomSvga.stopAnimation(true);
                 roundFinishAnim();
                 //vip用户不设置第一次连接成功标识
                 if (!AppSettings.INSTANCE.getFirstConvpnSuccess()) {
@@ -3193,9 +3193,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     public void onDisconnect() {
         LogUtils.e("onDisconnect>>>>" + linkErrorDis);
         if (AppSettings.INSTANCE.getVipState() == 0) {
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTip.setText(getString(R.string.ace_novip_nocon_tip));
+            binding.aceNavigationConTip.setText(getString(R.string.ace_novip_nocon_tip));
         } else {
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTip.setText(getString(R.string.ace_vip_nocon_tip));
+            binding.aceNavigationConTip.setText(getString(R.string.ace_vip_nocon_tip));
         }
         if (myTwoHourtCount != null) {
             myTwoHourtCount.cancel();
@@ -3210,23 +3210,23 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             // can take over. Only a deliberate or post-success disconnect gets past here.
             return;
         }
-        ((ActivityAceNewMainBindingImpl) binding).imgSuccessBg.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).roundFinishSvga.stopAnimation(true);
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
-        ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top);
+        binding.imgSuccessBg.setVisibility(View.GONE);
+        binding.roundFinishSvga.stopAnimation(true);
+        binding.imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
+        binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top);
         SpannableString s = new SpannableString(getResources().getString(R.string.ace_connection_start));
         // The whole label is drawn at 16 dip.
         s.setSpan(new AbsoluteSizeSpan(16, true), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(s);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.stop();
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.stop();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationNodeState.setVisibility(View.VISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setVisibility(View.GONE);
+        binding.tvBtnStatus.setText(s);
+        binding.aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
+        binding.tvNavigationDot.setVisibility(View.GONE);
+        binding.aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
+        binding.linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
+        binding.tvConTime.stop();
+        binding.tvConTime.setVisibility(View.GONE);
+        binding.aceNavigationConTime.stop();
+        binding.aceNavigationNodeState.setVisibility(View.VISIBLE);
+        binding.aceNavigationConTime.setVisibility(View.GONE);
         if (!linkVPNtimeoutdis) {
             // The flag is set before reporting, so disconnect success goes out at most once while
             // it stays true.
@@ -3241,19 +3241,19 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
 
         //页面正常断开
         if (isAutoConDownTime) {
-            ((ActivityAceNewMainBindingImpl) binding).tvConTime.stop();
-            ((ActivityAceNewMainBindingImpl) binding).tvConTime.setVisibility(View.GONE);
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.stop();
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationNodeState.setVisibility(View.VISIBLE);
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setVisibility(View.GONE);
+            binding.tvConTime.stop();
+            binding.tvConTime.setVisibility(View.GONE);
+            binding.aceNavigationConTime.stop();
+            binding.aceNavigationNodeState.setVisibility(View.VISIBLE);
+            binding.aceNavigationConTime.setVisibility(View.GONE);
             disConnectAnim();
-            ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_con_switch);
-            ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
+            binding.imgSwtich.setBackgroundResource(R.drawable.img_con_switch);
+            binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top_con);
             SpannableString sb = new SpannableString(getResources().getString(R.string.ace_connection));
             sb.setSpan(new AbsoluteSizeSpan(12, true), 0, sb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(sb);
-            ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.VISIBLE);
-            ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.VISIBLE);
+            binding.tvBtnStatus.setText(sb);
+            binding.tvConingDot.setVisibility(View.VISIBLE);
+            binding.tvNavigationDot.setVisibility(View.VISIBLE);
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
@@ -3266,12 +3266,12 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
-                    ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setText(scoreText[value % scoreText.length]);
-                    ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setText(scoreText[value % scoreText.length]);
+                    binding.tvConingDot.setText(scoreText[value % scoreText.length]);
+                    binding.tvNavigationDot.setText(scoreText[value % scoreText.length]);
                 }
             });
             valueAnimator.start();
-            ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_connection);
+            binding.aceNavigationConBtn.setText(R.string.ace_connection);
         } else {
             if (myCount != null) {
                 myCount.cancel();
@@ -3281,8 +3281,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             // are skipped.
             if (!vpnConnecCancel) {
                 TrafficManager.INSTANCE.stop();
-                ((ActivityAceNewMainBindingImpl) binding).conRound.setEnabled(true);
-                ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setEnabled(true);
+                binding.conRound.setEnabled(true);
+                binding.linNavigationCon.setEnabled(true);
                 disConnectAnim();
                 VPNConfig.INSTANCE.removeStartConnectionTime();
             }
@@ -3303,35 +3303,35 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             linkVpnHandler.removeCallbacks(vpnRunnable);
         }
         AppSettings.INSTANCE.setDisvpntype("node_error_dis");
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setEnabled(true);
-        ((ActivityAceNewMainBindingImpl) binding).imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
-        ((ActivityAceNewMainBindingImpl) binding).imgTopline.setBackgroundResource(R.drawable.ace_round_top);
+        binding.imgSwtich.setEnabled(true);
+        binding.imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
+        binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top);
         serverConnecting = false;
         SpannableString s = new SpannableString(getResources().getString(R.string.ace_connection_start));
         s.setSpan(new AbsoluteSizeSpan(16, true), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((ActivityAceNewMainBindingImpl) binding).tvBtnStatus.setText(s);
-        ((ActivityAceNewMainBindingImpl) binding).tvConingDot.setVisibility(View.GONE);
+        binding.tvBtnStatus.setText(s);
+        binding.tvConingDot.setVisibility(View.GONE);
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
-        ((ActivityAceNewMainBindingImpl) binding).tvNavigationDot.setVisibility(View.GONE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
-        ((ActivityAceNewMainBindingImpl) binding).roundLoadingSvga.stopAnimation(true);
+        binding.aceNavigationConBtn.setText(R.string.ace_navagation_con_btn);
+        binding.tvNavigationDot.setVisibility(View.GONE);
+        binding.aceNavigationConBtn.setTextColor(getResources().getColor(R.color.ace_FFFFFF));
+        binding.linNavigationCon.setBackground(getDrawable(R.drawable.ace_new_btn_bg));
+        binding.roundLoadingSvga.stopAnimation(true);
         // The UI returns to the idle start state here, matching the reset in onDisconnect.
         stopRoundAnim();
-        ((ActivityAceNewMainBindingImpl) binding).conRound.setEnabled(true);
-        ((ActivityAceNewMainBindingImpl) binding).linNavigationCon.setEnabled(true);
+        binding.conRound.setEnabled(true);
+        binding.linNavigationCon.setEnabled(true);
         VPNConfig.INSTANCE.removeStartConnectionTime();
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.stop();
-        ((ActivityAceNewMainBindingImpl) binding).tvConTime.setVisibility(View.GONE);
+        binding.tvConTime.stop();
+        binding.tvConTime.setVisibility(View.GONE);
         onConnectStateListener.onConnectState(true, navigationPosition);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.cancelAnimation();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.stop();
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationNodeState.setVisibility(View.VISIBLE);
-        ((ActivityAceNewMainBindingImpl) binding).aceNavigationConTime.setVisibility(View.GONE);
+        binding.aceNavigationConbtnAnim.cancelAnimation();
+        binding.aceNavigationConbtnAnim.setVisibility(View.INVISIBLE);
+        binding.aceNavigationConTime.stop();
+        binding.aceNavigationNodeState.setVisibility(View.VISIBLE);
+        binding.aceNavigationConTime.setVisibility(View.GONE);
         if (myCount != null) {
             myCount.cancel();
             myCount = null;
@@ -3350,7 +3350,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             // neither.
             if (AppSettings.INSTANCE.getVipState() == 0) {
                 //免费用户连接失败显示付费引导
-                ((ActivityAceNewMainBindingImpl) binding).tvTimesBtn.setVisibility(View.VISIBLE);
+                binding.tvTimesBtn.setVisibility(View.VISIBLE);
                 payDialogGuide(false, false);
             } else if (AppSettings.INSTANCE.getVipState() == 1) {
                 Toast.makeText(this, getResources().getString(R.string.ace_vip_convpn_fail), Toast.LENGTH_LONG).show();
