@@ -47,6 +47,7 @@ import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.AnalyticsHelper;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.analytics.AppsflyerHelper;
+import com.dormetia.base.http.ErrorCode;
 import com.dormetia.base.http.Resource;
 import com.dormetia.base.model.CountryServerNodeModel;
 import com.dormetia.base.model.FlowCardModel;
@@ -2182,7 +2183,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 // Expired-token codes. Without a stored email, a new token is requested with the
                 // adid and the AppsFlyer id. With an email, the email is cleared and the user is
                 // sent to sign-in.
-                if (listResource.getCode() == 400112 || listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                if (listResource.getCode() == ErrorCode.CODE_400112 || listResource.getCode() == ErrorCode.CODE_400113 || listResource.getCode() == ErrorCode.CODE_400114) {
                     if (TextUtils.isEmpty(AppSettings.INSTANCE.getEmail())) {
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     } else {
@@ -2417,7 +2418,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             } else if (listResource.isError()) {
                 // Only 400113 and 400114 lead to re-login here. 400112 takes the generic path,
                 // which also switches to the backup address.
-                if (listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                if (listResource.getCode() == ErrorCode.CODE_400113 || listResource.getCode() == ErrorCode.CODE_400114) {
                     if (TextUtils.isEmpty(AppSettings.INSTANCE.getEmail())) {
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     } else {
@@ -2534,7 +2535,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         }
                     }
                     //远程连接错误
-                    if (listResource.getCode() == 400112 || listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                    if (listResource.getCode() == ErrorCode.CODE_400112 || listResource.getCode() == ErrorCode.CODE_400113 || listResource.getCode() == ErrorCode.CODE_400114) {
                         binding.roundLoadingSvga.stopAnimation(true);
                         stopRoundAnim();
                         if (TextUtils.isEmpty(AppSettings.INSTANCE.getEmail())) {
@@ -2550,11 +2551,11 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             startActivity(intent);
                         }
                         return;
-                    } else if (listResource.getCode() == 700014) {//无权限
+                    } else if (listResource.getCode() == ErrorCode.CODE_700014) {//无权限
                         Intent intent = new Intent(getApplication(), ProductListActivity.class);
                         intent.putExtra("referrer", "700014");
                         startActivity(intent);
-                    } else if (listResource.getCode() == 810100) {//节点下线刷新节点列表
+                    } else if (listResource.getCode() == ErrorCode.CODE_810100) {//节点下线刷新节点列表
                         binding.roundLoadingSvga.stopAnimation(true);
                         stopRoundAnim();
                         loadingDialog.show(getResources().getString(R.string.ace_loading));
@@ -2562,7 +2563,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             homeViewModel.getCountryServiceList();
                         }
                         Toast.makeText(getApplication(), getResources().getString(R.string.ace_server_node_offline), Toast.LENGTH_LONG).show();
-                    } else if (listResource.getCode() == 810101) {
+                    } else if (listResource.getCode() == ErrorCode.CODE_810101) {
                         Toast.makeText(getApplication(), getResources().getString(R.string.ace_server_limmit_tip), Toast.LENGTH_LONG).show();
                     } else {
                         AppSettings.INSTANCE.setGetnodetime(System.currentTimeMillis());
@@ -2634,7 +2635,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 // A disconnect success is reported with fixed counts of 1 and 1.
                 ApiReportHelper.get().reportApiErrorSuccess("api/v2/protocol/node/init", "welcome_page", "main_page", 1, 1);
             } else if (listResource.isError()) {
-                if (listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                if (listResource.getCode() == ErrorCode.CODE_400113 || listResource.getCode() == ErrorCode.CODE_400114) {
                     if (TextUtils.isEmpty(AppSettings.INSTANCE.getEmail())) {
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     } else {
