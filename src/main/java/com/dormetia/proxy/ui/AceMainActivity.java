@@ -3363,10 +3363,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result of the node list. A resultCode of -1 is Activity.RESULT_OK, and it is the only
-        // value handled for every request code here.
+        // Result of the node list. RESULT_OK is the only value handled for every request code
+        // here.
         if (requestCode == 888) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 linkVPNonFail = false;
                 linkVPNtimeoutdis = false;
                 aceUpdateSelectTwo = false;
@@ -3465,25 +3465,25 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         } else if (requestCode == 666) {
             // 666, 555 and 999 all follow one rule: RESULT_OK continues the matching connect path.
             // Any other result goes to connectAuth, or autoConnectAuth for the auto connect path.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 clickStartCon();
             } else {
                 VPNManager.INSTANCE.connectAuth();
             }
         } else if (requestCode == 555) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 navigationConnectStart();
             } else {
                 VPNManager.INSTANCE.connectAuth();
             }
         } else if (requestCode == 999) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 autoConnStart();
             } else {
                 VPNManager.INSTANCE.autoConnectAuth();
             }
         } else if (requestCode == 777) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The sheet is only opened from the collapsed state. Other states are left as they
                 // are.
                 if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
