@@ -152,7 +152,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private MyCount myCount;
 
 
-    private MyTwoHourtCount myTwoHourtCount;
+    private MyTwoHourCount myTwoHourCount;
 
     private LoadingDialog loadingDialog;
     private OnConnectStateListener onConnectStateListener;
@@ -162,7 +162,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private final String NOTIFICATION_CLICK = "notification_click";
     private long time;
     private long timeCon;
-    private DisconnectRecevier recvier = new DisconnectRecevier();
+    private DisconnectRecevier disconnectReceiver = new DisconnectRecevier();
     /**
      * True while a re-login started by a node-connect token error is pending.
      */
@@ -192,7 +192,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      * Events currently being sent; filled from the stored list at cold start.
      */
     private List<ReportUserBehaviorEventBody> reportList = new ArrayList<>();
-    private long showPermissonTime = 0;
+    private long showPermissionTime = 0;
 
     private int mAppNodeId;
     private int mSmartType;
@@ -205,12 +205,12 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     // 导航数据源
     private List<NavigationDataModel> navigationDataList = new ArrayList<>();
     //上一次点击的位置
-    private int lastPostion = -1;
+    private int lastPosition = -1;
     private int navigationPosition = 0;
     private boolean isNavigationConVpn = false;
     private String navigationShowSource = "";
     //取消连接
-    private Boolean vpnConnecCancel = false;
+    private Boolean vpnConnectCancel = false;
     private int countNum = 0;
     private boolean linkVpnThread = false;
     private boolean linkErrorDis = true;
@@ -291,10 +291,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     /**
      * Timer that only acts once the full time has run out and then drops the VPN session.
      */
-    class MyTwoHourtCount extends CountDownTimer {
+    class MyTwoHourCount extends CountDownTimer {
         //millisInFuture 总时长     countDownInterval  间隔
 
-        public MyTwoHourtCount(long millisInFuture, long countDownInterval) {
+        public MyTwoHourCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -379,7 +379,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         //没有连接才开始连接
                         if (VPNManager.INSTANCE.isVPNActive() == false) {
                             navigationNodeListAdapter.select(position);
-                            lastPostion = position;
+                            lastPosition = position;
                             // For country "China" without the easter egg flag, only the carrier
                             // dialog is shown and the connect is skipped.
                             if (!AppSettings.INSTANCE.getEasteregg() && !TextUtils.isEmpty(AppSettings.INSTANCE.getCountry()) && AppSettings.INSTANCE.getCountry().equals("China")) {
@@ -393,9 +393,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             }
                         }
                         //已连接，直接更换服务器进行连接
-                        else if (VPNManager.INSTANCE.isVPNActive() == true && lastPostion != position) {
+                        else if (VPNManager.INSTANCE.isVPNActive() == true && lastPosition != position) {
                             navigationNodeListAdapter.select(position);
-                            lastPostion = position;
+                            lastPosition = position;
                             isAutoConDownTime = true;
                             // The disconnect is reported with the old connection's address and
                             // port, so it must run before the tunnel is torn down. The two type
@@ -439,10 +439,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                                         retryTimes = 0;
                                         retry_5s_Time = 0;
                                         isNavigationConVpn = true;
-                                        // lastPostion is read when the timer fires, not when it
+                                        // lastPosition is read when the timer fires, not when it
                                         // was started, so a later tap within that second changes
                                         // the node used.
-                                        conNode_5s_Retry(navigationDataList.get(lastPostion).getNode().getAppNodeId(), 0);
+                                        conNode_5s_Retry(navigationDataList.get(lastPosition).getNode().getAppNodeId(), 0);
                                     }
                                 }.start();
                             } else {
@@ -468,7 +468,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                                             retryTimes = 0;
                                             retry_5s_Time = 0;
                                             isNavigationConVpn = true;
-                                            conNode_5s_Retry(navigationDataList.get(lastPostion).getNode().getAppNodeId(), 0);
+                                            conNode_5s_Retry(navigationDataList.get(lastPosition).getNode().getAppNodeId(), 0);
                                         }
                                     }.start();
                                 } else {
@@ -491,7 +491,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             }
                         }
                         //已连接，导航节点webview
-                        else if (VPNManager.INSTANCE.isVPNActive() == true && lastPostion == position) {
+                        else if (VPNManager.INSTANCE.isVPNActive() == true && lastPosition == position) {
                             if (!TextUtils.isEmpty(navigationDataList.get(position).getBundleWeb())) {
                                 Intent intent = new Intent(getApplication(), WebViewActivity.class);
                                 intent.putExtra("weburl", navigationDataList.get(position).getBundleWeb());
@@ -682,7 +682,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 homeViewModel.getNavigationNodeList(AppSettings.INSTANCE.getPushAdType(), AppSettings.INSTANCE.getPushOrigin());
             }
         });
-        initNavagationTitle();
+        initNavigationTitle();
     }
     /**
      * Connects only when the user is VIP (state 1) or still has flow left. Otherwise it opens the
@@ -707,8 +707,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             retryTimes = 0;
             retry_5s_Time = 0;
             isNavigationConVpn = true;
-            // lastPostion must be a valid index into navigationDataList, or this throws.
-            conNode_5s_Retry(navigationDataList.get(lastPostion).getNode().getAppNodeId(), 0);
+            // lastPosition must be a valid index into navigationDataList, or this throws.
+            conNode_5s_Retry(navigationDataList.get(lastPosition).getNode().getAppNodeId(), 0);
         } else if (AppSettings.INSTANCE.getUserRemainFlow()!=0) {
             binding.conRound.setEnabled(false);
             binding.linNavigationCon.setEnabled(false);
@@ -721,7 +721,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             retryTimes = 0;
             retry_5s_Time = 0;
             isNavigationConVpn = true;
-            conNode_5s_Retry(navigationDataList.get(lastPostion).getNode().getAppNodeId(), 0);
+            conNode_5s_Retry(navigationDataList.get(lastPosition).getNode().getAppNodeId(), 0);
         }else {
             isAutoConDownTime = false;
             if(AppSettings.INSTANCE.getUserReceiveState()==0){
@@ -741,7 +741,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             }
         }
     }
-    private void initNavagationTitle(){
+    private void initNavigationTitle(){
         binding.linNavigationCon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -881,13 +881,13 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         }
 
         // hours since the permission guide was last shown
-        showPermissonTime=(System.currentTimeMillis()-AppSettings.INSTANCE.getPermisshowtime())/(1000*60*60);
+        showPermissionTime=(System.currentTimeMillis()-AppSettings.INSTANCE.getPermisshowtime())/(1000*60*60);
         // The hours value is truncated, so >24 means at least 25 full hours have passed since the
         // last guide.
         if (AppSettings.INSTANCE.getVipState() == 0) {
             // Non-VIP users are checked for three permissions, while VIP users are checked only
             // for battery optimisation. Either way the guide is shown at most 5 times in total.
-            if ((!Utils.INSTANCE.commonROMPermissionCheck(this) || !Utils.INSTANCE.appUsagePermissionCheck(this) || !Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) && showPermissonTime>24 && AppSettings.INSTANCE.getPermiscount() <5) {
+            if ((!Utils.INSTANCE.commonROMPermissionCheck(this) || !Utils.INSTANCE.appUsagePermissionCheck(this) || !Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) && showPermissionTime>24 && AppSettings.INSTANCE.getPermiscount() <5) {
 
                 // The time and count are stored before the guide opens, so returning here will not
                 // show it again within the window.
@@ -897,7 +897,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             }
 
         }else{
-            if ((!Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) && showPermissonTime>24 && AppSettings.INSTANCE.getPermiscount() <5) {
+            if ((!Utils.INSTANCE.isIgnoringBatteryOptimizations(this)) && showPermissionTime>24 && AppSettings.INSTANCE.getPermiscount() <5) {
                 AppSettings.INSTANCE.setPermisshowtime(System.currentTimeMillis());
                 AppSettings.INSTANCE.setPermiscount(AppSettings.INSTANCE.getPermiscount()+1);
 
@@ -940,7 +940,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         intentFilter.addAction("notification_button2_click");
         intentFilter.addAction("notification_click");
         //Listen to VPN disconnect messages
-        registerReceiver(recvier, intentFilter);
+        registerReceiver(disconnectReceiver, intentFilter);
 
         homeViewModel.getAddressInfo();
 
@@ -1750,9 +1750,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      * null-check node id or smart type.
      */
     private void autoConnStart() {
-        if(myTwoHourtCount!=null){
-            myTwoHourtCount.cancel();
-            myTwoHourtCount=null;
+        if(myTwoHourCount!=null){
+            myTwoHourCount.cancel();
+            myTwoHourCount=null;
         }
         AppSettings.INSTANCE.setUsercontype("auto_con");
         linkVPNonFail = false;
@@ -1783,9 +1783,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         AppSettings.INSTANCE.setUsercontype("user_click_con");
         linkVPNonFail = false;
         linkVPNtimeoutdis = false;
-        if(myTwoHourtCount!=null){
-            myTwoHourtCount.cancel();
-            myTwoHourtCount=null;
+        if(myTwoHourCount!=null){
+            myTwoHourCount.cancel();
+            myTwoHourCount=null;
         }
         if (AppSettings.INSTANCE.getVipState() == 1) {         //VIP
             binding.conRound.setEnabled(false);
@@ -3088,7 +3088,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         // myCount is cancelled and nulled first, so onDisconnect and onFailed find nothing left to
         // cancel.
         startConnectSecond();
-        vpnConnecCancel = false;
+        vpnConnectCancel = false;
         vpnConnecting = false;
         stopRoundAnim();
         Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.anim_scale_in);
@@ -3151,8 +3151,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         // runs for 2 * 60 * 60 * 1000 = 7,200,000 ms; the one-minute ticks do nothing.
         if (AppSettings.INSTANCE.getVipState() == 0 && AppSettings.INSTANCE.getUserRemainFlow() != 0) {
             //开始2小时定时断开
-            myTwoHourtCount = new MyTwoHourtCount(2 * 60 * 60 * 1000, 60000);
-            myTwoHourtCount.start();
+            myTwoHourCount = new MyTwoHourCount(2 * 60 * 60 * 1000, 60000);
+            myTwoHourCount.start();
         }
 
     }
@@ -3198,9 +3198,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         } else {
             binding.aceNavigationConTip.setText(getString(R.string.ace_vip_nocon_tip));
         }
-        if (myTwoHourtCount != null) {
-            myTwoHourtCount.cancel();
-            myTwoHourtCount = null;
+        if (myTwoHourCount != null) {
+            myTwoHourCount.cancel();
+            myTwoHourCount = null;
         }
         if (handlerFlow != null) {
             handlerFlow.removeCallbacks(runnableFlow);
@@ -3280,7 +3280,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             }
             // After a user cancel, traffic counting, button enabling and the start-time removal
             // are skipped.
-            if (!vpnConnecCancel) {
+            if (!vpnConnectCancel) {
                 TrafficManager.INSTANCE.stop();
                 binding.conRound.setEnabled(true);
                 binding.linNavigationCon.setEnabled(true);
@@ -3502,8 +3502,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         super.onDestroy();
         // Every callback and timer that could still touch the views or the view model is detached
         // here, so nothing fires after the activity is gone.
-        if (null != recvier) {
-            unregisterReceiver(recvier);
+        if (null != disconnectReceiver) {
+            unregisterReceiver(disconnectReceiver);
         }
         VPNManager.INSTANCE.removeConnectListener();
         TrafficManager.INSTANCE.setListener(null);
@@ -3517,9 +3517,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             myCount.cancel();
             myCount = null;
         }
-        if (null != myTwoHourtCount) {
-            myTwoHourtCount.cancel();
-            myTwoHourtCount = null;
+        if (null != myTwoHourCount) {
+            myTwoHourCount.cancel();
+            myTwoHourCount = null;
         }
     }
 
@@ -4015,7 +4015,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private void rotationFlow() {
         // Fetches the remaining flow at once, then schedules runnableFlow 60000 ms (60 s) later.
         homeViewModel.userFlowRemain();
-        // A new Handler replaces the stored one on every call. MyTwoHourtCount removes callbacks
+        // A new Handler replaces the stored one on every call. MyTwoHourCount removes callbacks
         // from whichever one is stored.
         handlerFlow = new Handler();
         handlerFlow.postDelayed(runnableFlow, 60000);
@@ -4071,7 +4071,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             AppSettings.INSTANCE.setDisvpntype("link_timeout_30_dis");
             Toast.makeText(AceMainActivity.this.getApplication(), getResources().getString(R.string.ace_vpn_con_30s_timeout), Toast.LENGTH_LONG).show();
             // Marks this attempt as cancelled by the timeout.
-            vpnConnecCancel = true;
+            vpnConnectCancel = true;
 
             stopRoundAnim();
             binding.roundLoadingSvga.stopAnimation(true);
