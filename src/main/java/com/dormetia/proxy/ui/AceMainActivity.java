@@ -126,7 +126,7 @@ import java.util.List;
  */
 public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl> implements VPNManager.ConnectListener, View.OnClickListener, GuideRechargeDialog.OnBtnClickListener, GooglePlayHelper.ClickNotiLaunchApp, GooglePlayHelper.SubResultMainListener, GooglePlayHelper.SelectGoogleProductListener {
     Animation rotate = null;
-    Animation rotate1;
+    Animation roundRotate;
     HomeViewModel homeViewModel;
     private ViewGroup.LayoutParams params;
     //--------------------Navigation------------------------------//
@@ -328,7 +328,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      * Callback for reporting connection state together with a resource id.
      */
     public interface OnConnectStateListener {
-        void onConnectState(Boolean state, int SpeedResID);
+        void onConnectState(Boolean state, int position);
 
     }
 
@@ -2498,7 +2498,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             linkVpnRetry();//开启重试
                         }
                     }
-                    downtime60();
+                    startConnectCountdown();
 
                     //获取节点成功设置值记录
                     AppSettings.INSTANCE.setConvpnadress(operationModelData.getRemoteHost());//设置远程链接地址host
@@ -2806,7 +2806,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         binding.linNavigationCon.setEnabled(false);
     }
 
-    private void downtime60() {
+    private void startConnectCountdown() {
         // 30秒倒计时
         myCount = new MyCount(30000, 1000);
         myCount.start();
@@ -3001,10 +3001,10 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             public void onChronometerTick(Chronometer chronometer) {
                 // This repeats the formatting above for the navigation timer, which is based on
                 // its own currentTimeMillis stamp.
-                long aceNavigationConTime = System.currentTimeMillis() - chronometer.getBase();
-                int h = (int) (aceNavigationConTime / 3600000);
-                int m = (int) (aceNavigationConTime - h * 3600000) / 60000;
-                int s = (int) (aceNavigationConTime - h * 3600000 - m * 60000) / 1000;
+                long time = System.currentTimeMillis() - chronometer.getBase();
+                int h = (int) (time / 3600000);
+                int m = (int) (time - h * 3600000) / 60000;
+                int s = (int) (time - h * 3600000 - m * 60000) / 1000;
                 String hh = h < 10 ? "0" + h : h + "";
                 String mm = m < 10 ? "0" + m : m + "";
                 String ss = s < 10 ? "0" + s : s + "";
@@ -3736,16 +3736,16 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     /**
      * 从 assets 中读取图片，读取失败时返回 null
      *
-     * @param apkPath assets 中的文件路径
+     * @param assetPath assets 中的文件路径
      */
-    private Bitmap getImageFromAssetsFile(String apkPath) {
+    private Bitmap getImageFromAssetsFile(String assetPath) {
         /** 通过res获取assets中的图片 */
         AssetManager am = this.getResources().getAssets();
         // Also returns null when the file opens but BitmapFactory cannot decode it. The stream is
         // closed only on the path where open succeeds.
         InputStream is;
         try {
-            is = am.open(apkPath);
+            is = am.open(assetPath);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             if (null != is) {
                 try {
@@ -3778,12 +3778,12 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      * 连接尝试的 动画
      */
     private void startRoundAnim() {
-        // A new Animation is loaded on every call. Keeping it in rotate1 lets stopRoundAnim cancel
+        // A new Animation is loaded on every call. Keeping it in roundRotate lets stopRoundAnim cancel
         // the one that is running.
-        rotate1 = AnimationUtils.loadAnimation(this, R.anim.rotate_round_anim);
+        roundRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_round_anim);
         binding.imgRoundSpin.setVisibility(View.VISIBLE);
-        binding.imgRoundSpin.setAnimation(rotate1);
-        binding.imgRoundSpin.startAnimation(rotate1);
+        binding.imgRoundSpin.setAnimation(roundRotate);
+        binding.imgRoundSpin.startAnimation(roundRotate);
     }
 
     /**
@@ -3791,9 +3791,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
      */
     private void stopRoundAnim() {
         binding.imgRoundSpin.setVisibility(View.GONE);
-        // rotate1 is null until the first start, so stop can be called before any start.
-        if (rotate1 != null) {
-            rotate1.cancel();
+        // roundRotate is null until the first start, so stop can be called before any start.
+        if (roundRotate != null) {
+            roundRotate.cancel();
         }
     }
 
