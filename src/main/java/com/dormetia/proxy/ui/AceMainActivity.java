@@ -955,9 +955,9 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 // Run animation
                 binding.tvTimesBtn.startAnimation(animation);
             }
-            // This is a local, not the countDownTimer field, so onPause does not cancel it. With
+            // Not kept in the countDownTimer field, so onPause does not cancel it. With
             // 100 ms total and a 200 ms interval it fires onFinish once after about 100 ms.
-            CountDownTimer countDownTimer = new CountDownTimer(100, 200) {
+            new CountDownTimer(100, 200) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -970,8 +970,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     // 运行动画
                     binding.conUseStaus.startAnimation(animation);
                 }
-            };
-            countDownTimer.start();
+            }.start();
             // Stop before swapping the listener and base, then start after setBase, so no tick
             // runs with the old base.
             binding.tvConTime.stop();
@@ -1582,8 +1581,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             // Auto-connect is attempted only for VIP users or users with remaining flow, and only
             // after autoConnectAuth succeeds.
             if ((AppSettings.INSTANCE.getVipState() == 1) || (AppSettings.INSTANCE.getUserRemainFlow() != 0)) {
-                boolean auth = VPNManager.INSTANCE.autoConnectAuth();
-                if (auth) {
+                if (VPNManager.INSTANCE.autoConnectAuth()) {
                     AppSettings.INSTANCE.setAutoConnectSuccess(true);
                     autoConnStart();
                 }
