@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The Retrofit + OkHttp engine. The server answers `{"code": 0, "msg": .., "data": ..}`: code 0
  * hands data to the watcher, any other code is an error with that code and message. Each call
- * gives its watcher one result, on the main thread. Retrying is left to ReteyApi and SignRetryApi,
+ * gives its watcher one result, on the main thread. Retrying is left to RetryApi and SignRetryApi,
  * so request5Retry and requestSignRetry send one request.
  */
 class OkHttpMachine : Machine {

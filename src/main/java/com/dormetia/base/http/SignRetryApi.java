@@ -10,7 +10,7 @@ import com.dormetia.base.settings.AppSettings;
 import com.dormetia.base.utils.LogUtils;
 
 /**
- * Follows the same scheme as ReteyApi, with five attempts of requestSignRetry and a 3-second
+ * Follows the same scheme as RetryApi, with five attempts of requestSignRetry and a 3-second
  * timer. Outcomes are also reported, timed from AppSettings' flow click time.
  */
 public class SignRetryApi<T> {

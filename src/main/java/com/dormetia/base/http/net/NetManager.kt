@@ -1,6 +1,6 @@
 package com.dormetia.base.http.net
 
-import com.dormetia.base.http.ReteyApi
+import com.dormetia.base.http.RetryApi
 import com.dormetia.base.http.SignRetryApi
 import com.dormetia.base.http.core.Configuration
 import com.dormetia.base.http.core.ConvertType
@@ -60,9 +60,9 @@ class NetManager private constructor() : Machine {
     }
 
     override fun <T> request5Retry(launcher: Launcher<T>, watcher: Watcher<T>) {
-        // The machine is passed as it stands, possibly null. Each call starts a new ReteyApi from
+        // The machine is passed as it stands, possibly null. Each call starts a new RetryApi from
         // 0, false, 0.
-        ReteyApi(machine, launcher, watcher, 0, false, 0).request()
+        RetryApi(machine, launcher, watcher, 0, false, 0).request()
     }
 
     override fun <T> requestSignRetry(launcher: Launcher<T>, watcher: Watcher<T>) {

@@ -11,7 +11,7 @@ import com.dormetia.base.http.core.Watcher;
  * the next attempt if no answer clears it. Success reaches mWatcher at most once, and error
  * reaches it on the fourth failure.
  */
-public class ReteyApi<T> {
+public class RetryApi<T> {
     private Machine mMachine;
     private Launcher<T> mLauncher;
     private Watcher<T> mWatcher;
@@ -19,7 +19,7 @@ public class ReteyApi<T> {
     private boolean mSuccessOneTime = false;
     private int mRequestErrorCount;
 
-    public ReteyApi(Machine machine, Launcher<T> launcher, Watcher<T> watcher, int requestCount,
+    public RetryApi(Machine machine, Launcher<T> launcher, Watcher<T> watcher, int requestCount,
                     boolean successOneTimeRequest, int requestErrorCount) {
         this.mMachine = machine;
         this.mLauncher = launcher;
