@@ -111,7 +111,7 @@ public class ApiReportHelper {
     /**
      * result is whatever string the caller passes. Page and event name are fixed.
      */
-    public void selectProtocal(String result) {
+    public void selectProtocol(String result) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result", result);
@@ -456,7 +456,7 @@ public class ApiReportHelper {
 
     /**
      * result is whatever string the caller passes. The page is the same "protocol_page" used by
-     * selectProtocal.
+     * selectProtocol.
      */
     public void switchAutoCon(String result) {
         JSONObject jsonObject = new JSONObject();

@@ -24,10 +24,10 @@ import com.dormetia.base.launcher.HomeLauncher
 import com.dormetia.base.launcher.NavigationNodeListLauncher
 import com.dormetia.base.launcher.PayProductLauncher
 import com.dormetia.base.launcher.PayResultLauncher
-import com.dormetia.base.launcher.ProtocalListLauncher
+import com.dormetia.base.launcher.ProtocolListLauncher
 import com.dormetia.base.launcher.ReportProtocolLauncher
 import com.dormetia.base.launcher.ReportUserBehaviorLauncher
-import com.dormetia.base.launcher.SelectProtocalLauncher
+import com.dormetia.base.launcher.SelectProtocolLauncher
 import com.dormetia.base.launcher.ServiceLauncher
 import com.dormetia.base.launcher.SignOutLauncher
 import com.dormetia.base.launcher.UserInfoLauncher
@@ -275,21 +275,21 @@ class HomeRepository private constructor() {
         }.asLiveData()
     }
 
-    fun getProtocalList(): LiveData<Resource<List<ProtocolNameModel>>> {
+    fun getProtocolList(): LiveData<Resource<List<ProtocolNameModel>>> {
         return object : RemoteOnlyStrategy<List<ProtocolNameModel>>() {
             override fun fetchFromRemote(follower: Follower<List<ProtocolNameModel>>) {
-                NetManager.instance.request(ProtocalListLauncher(), DataWatcher(follower))
+                NetManager.instance.request(ProtocolListLauncher(), DataWatcher(follower))
             }
         }.asLiveData()
     }
 
     /**
-     * protocol_id may be null and is forwarded unchanged to SelectProtocalLauncher.
+     * protocol_id may be null and is forwarded unchanged to SelectProtocolLauncher.
      */
-    fun postSelectProtocal(protocol_id: Int?): LiveData<Resource<BlankModel>> {
+    fun postSelectProtocol(protocol_id: Int?): LiveData<Resource<BlankModel>> {
         return object : RemoteOnlyStrategy<BlankModel>() {
             override fun fetchFromRemote(follower: Follower<BlankModel>) {
-                NetManager.instance.request(SelectProtocalLauncher(protocol_id), DataWatcher(follower))
+                NetManager.instance.request(SelectProtocolLauncher(protocol_id), DataWatcher(follower))
             }
         }.asLiveData()
     }

@@ -72,10 +72,10 @@ interface HomeService {
     fun connectServerNode(@Body body: RequestBody): Call<OperationModelData>
 
     @POST("api/app/protocol/list")
-    fun protocalList(@Body body: RequestBody): Call<List<ProtocolNameModel>>
+    fun protocolList(@Body body: RequestBody): Call<List<ProtocolNameModel>>
 
     @POST("api/user/app/protocol")
-    fun selectProtocal(@Body body: RequestBody): Call<BlankModel>
+    fun selectProtocol(@Body body: RequestBody): Call<BlankModel>
 
     @POST("api/v1/track/report")
     fun reportUserBehavior(@Body body: RequestBody): Call<BlankModel>

@@ -53,8 +53,8 @@ class HomeViewModel : ViewModel() {
     val disConnectData = MediatorLiveData<Resource<BlankModel>>()
     val favoriteServerNodeData = MediatorLiveData<Resource<BlankModel>>()
     val connectServiceNodeData = MediatorLiveData<Resource<OperationModelData>>()
-    val protocaleData = MediatorLiveData<Resource<List<ProtocolNameModel>>>()
-    val selectProtocalData = MediatorLiveData<Resource<BlankModel>>()
+    val protocolData = MediatorLiveData<Resource<List<ProtocolNameModel>>>()
+    val selectProtocolData = MediatorLiveData<Resource<BlankModel>>()
     val reportUserBehaviorData = MediatorLiveData<Resource<BlankModel>>()
     val wgConSuccessData = MediatorLiveData<Resource<BlankModel>>()
     val createGpOrderData = MediatorLiveData<Resource<CreateOrderModel>>()
@@ -245,15 +245,15 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    fun protocalList() {
-        protocaleData.addSource(HomeRepository.instant.getProtocalList()) {
-            protocaleData.value = it
+    fun protocolList() {
+        protocolData.addSource(HomeRepository.instant.getProtocolList()) {
+            protocolData.value = it
         }
     }
 
-    fun selectProtocal(protocol_id: Int) {
-        selectProtocalData.addSource(HomeRepository.instant.postSelectProtocal(protocol_id)) {
-            selectProtocalData.value = it
+    fun selectProtocol(protocol_id: Int) {
+        selectProtocolData.addSource(HomeRepository.instant.postSelectProtocol(protocol_id)) {
+            selectProtocolData.value = it
         }
     }
 

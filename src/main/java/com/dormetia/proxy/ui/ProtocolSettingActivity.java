@@ -86,7 +86,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
         // while the request is in flight. The loading dialog stays up until the protocol-list
         // response, success or error, dismisses it.
         loadRoomProtocol();
-        homeViewModel.protocalList();
+        homeViewModel.protocolList();
         loadingDialog.show(getResources().getString(R.string.ace_loading));
 
     }
@@ -210,7 +210,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
             }
         });
 
-        homeViewModel.getProtocaleData().observe(this, new Observer<Resource<List<ProtocolNameModel>>>() {
+        homeViewModel.getProtocolData().observe(this, new Observer<Resource<List<ProtocolNameModel>>>() {
             @Override
             public void onChanged(Resource<List<ProtocolNameModel>> listResource) {
                 if (listResource.isSuccessful()) {
@@ -240,7 +240,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
             }
         });
 
-        homeViewModel.getSelectProtocalData().observe(this, new Observer<Resource<BlankModel>>() {
+        homeViewModel.getSelectProtocolData().observe(this, new Observer<Resource<BlankModel>>() {
             @Override
             public void onChanged(Resource<BlankModel> selestProtocolModelResource) {
                 if (selestProtocolModelResource.isError()) {
@@ -307,7 +307,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
         // The label is updated before the server answers. The select observer only reports errors
         // and never restores the previous label.
         binding.aceSettingAutoProtocolName.setText(mProtocolNameModelsList.get(position).getProtocolName());
-        homeViewModel.selectProtocal(mProtocolNameModelsList.get(position).getProtocolId());
+        homeViewModel.selectProtocol(mProtocolNameModelsList.get(position).getProtocolId());
 
     }
 

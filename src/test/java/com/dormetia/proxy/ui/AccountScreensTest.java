@@ -169,10 +169,10 @@ public class AccountScreensTest {
         assertEquals("OpenVPN", protocol.getText().toString());
         // The choice is the API's: once it has answered, a fresh list marks it.
         HomeViewModel model = ViewModelProviders.of(settings).get(HomeViewModel.class);
-        assertTrue(Await.value(model.getSelectProtocalData(), answer -> !answer.isLoading()).isSuccessful());
+        assertTrue(Await.value(model.getSelectProtocolData(), answer -> !answer.isLoading()).isSuccessful());
         HomeViewModel fresh = new HomeViewModel();
-        fresh.protocalList();
-        assertEquals(1, Await.value(fresh.getProtocaleData(), answer -> !answer.isLoading()).getData().get(1).getSelectStatus());
+        fresh.protocolList();
+        assertEquals(1, Await.value(fresh.getProtocolData(), answer -> !answer.isLoading()).getData().get(1).getSelectStatus());
 
         settings.findViewById(R.id.ace_slide_button).performClick();
         assertTrue(AppSettings.INSTANCE.getAutoVpn());

@@ -117,7 +117,7 @@ public class LaunchTest {
     public void eventsQueuedBeforeAColdStartReachTheApiAndLeaveTheQueue() {
         AppSettings.INSTANCE.setFirstLaunch(true);
         StartApp.storeToken("af-report");
-        ApiReportHelper.get().selectProtocal("IKEv2");
+        ApiReportHelper.get().selectProtocol("IKEv2");
         StartApp.follow(2, activity -> { });
         until(() -> server.reports.stream().anyMatch(event -> event.get("action").getAsString().equals("switch_protocol")));
         assertTrue(AppSettings.INSTANCE.getDataList().stream().noneMatch(event -> event.getAction().equals("switch_protocol")));

@@ -75,7 +75,7 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
         // was already selected.
         AnalyticsHelper.get().reportEventSwitchProtocol(switchProtocolName)
         AppsflyerHelper.get().reportSwitchEvent(switchProtocolName)
-        ApiReportHelper.get().selectProtocal(switchProtocolName)
+        ApiReportHelper.get().selectProtocol(switchProtocolName)
 
     }
 

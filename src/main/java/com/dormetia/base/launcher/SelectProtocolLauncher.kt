@@ -8,12 +8,12 @@ import com.dormetia.base.net.ServiceBody
 import com.dormetia.base.service.HomeService
 import retrofit2.Call
 
-class SelectProtocalLauncher(val protocol_id: Int?) : Launcher<BlankModel> {
+class SelectProtocolLauncher(val protocol_id: Int?) : Launcher<BlankModel> {
     override fun onAction(machine: Machine): Call<BlankModel> {
         val body = JSONObject()
         // Same protocol_id key as ReportProtocolLauncher. A null id is put in as is, and the call
         // still goes out.
         body["protocol_id"] = protocol_id
-        return machine.create(HomeService::class.java).selectProtocal(ServiceBody.create(body))
+        return machine.create(HomeService::class.java).selectProtocol(ServiceBody.create(body))
     }
 }

@@ -8,10 +8,10 @@ import com.dormetia.base.net.ServiceBody
 import com.dormetia.base.service.HomeService
 import retrofit2.Call
 
-class ProtocalListLauncher : Launcher<List<ProtocolNameModel>> {
+class ProtocolListLauncher : Launcher<List<ProtocolNameModel>> {
     override fun onAction(machine: Machine): Call<List<ProtocolNameModel>> {
         // The body is an empty JSON object because this request carries no parameters.
         val body = JSONObject()
-        return machine.create(HomeService::class.java).protocalList(ServiceBody.create(body))
+        return machine.create(HomeService::class.java).protocolList(ServiceBody.create(body))
     }
 }
