@@ -62,7 +62,7 @@ class HomeRepository private constructor() {
          * SYNCHRONIZED makes the initializer run once even if threads race on first access, so
          * every caller shares the one instance the private constructor allows.
          */
-        val instant: HomeRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: HomeRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             HomeRepository()
         }
     }

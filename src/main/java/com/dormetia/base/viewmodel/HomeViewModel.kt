@@ -71,7 +71,7 @@ class HomeViewModel : ViewModel() {
      */
     fun getTokenInfo(adid: String, appsflyeruid: String?) {
         getTokenData.addSource(
-            HomeRepository.instant.getTokenInfo(
+            HomeRepository.instance.getTokenInfo(
                 adid,
                 appsflyeruid
             )
@@ -83,14 +83,14 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getFreeTimes(id: Int?) {
-        getFreeTimesData.addSource(HomeRepository.instant.getFreeTimes(id = id)) {
+        getFreeTimesData.addSource(HomeRepository.instance.getFreeTimes(id = id)) {
             getFreeTimesData.value = it
         }
     }
 
     fun getAddressInfo() {
         getAddressData.addSource(
-            HomeRepository.instant.getAddressInfo()
+            HomeRepository.instance.getAddressInfo()
         ) {
             getAddressData.value = it
         }
@@ -98,7 +98,7 @@ class HomeViewModel : ViewModel() {
 
     fun getPayProductList() {
         getPayProductData.addSource(
-            HomeRepository.instant.getPayProductList()
+            HomeRepository.instance.getPayProductList()
         ) {
             getPayProductData.value = it
         }
@@ -114,7 +114,7 @@ class HomeViewModel : ViewModel() {
 
     fun getServiceList() {
         getServiceListData.addSource(
-            HomeRepository.instant.getServiceList()
+            HomeRepository.instance.getServiceList()
         ) {
             getServiceListData.value = it
         }
@@ -122,7 +122,7 @@ class HomeViewModel : ViewModel() {
 
     fun getCountryServiceList() {
         getCountryServiceData.addSource(
-            HomeRepository.instant.getCountryServiceList()
+            HomeRepository.instance.getCountryServiceList()
         ) {
             getCountryServiceData.value = it
         }
@@ -170,7 +170,7 @@ class HomeViewModel : ViewModel() {
      */
     fun getPayResultInfo(type: String, code: Int, purchase: Any, orderId: String) {
         getPayResultData.addSource(
-            HomeRepository.instant.getPayResultInfo(
+            HomeRepository.instance.getPayResultInfo(
                 type,
                 code,
                 purchase,
@@ -184,7 +184,7 @@ class HomeViewModel : ViewModel() {
 
     fun reportServiceInfo(id: Int) {
         reportSelectServiceData.addSource(
-            HomeRepository.instant.reportProtoInfo(id = id)
+            HomeRepository.instance.reportProtoInfo(id = id)
         ) {
             reportSelectServiceData.value = it
         }
@@ -196,25 +196,25 @@ class HomeViewModel : ViewModel() {
      * register observers.
      */
     fun emailRegister(email: String, password: String, adid: String) {
-        emailRegisterData.addSource(HomeRepository.instant.emailRegister(email, password, adid)) {
+        emailRegisterData.addSource(HomeRepository.instance.emailRegister(email, password, adid)) {
             emailRegisterData.value = it
         }
     }
 
     fun emailLogin(email: String, password: String, adid: String) {
-        emailLoginData.addSource(HomeRepository.instant.emailLogin(email, password, adid)) {
+        emailLoginData.addSource(HomeRepository.instance.emailLogin(email, password, adid)) {
             emailLoginData.value = it
         }
     }
 
     fun emailSignOut(adid: String?) {
-        emailSignOutData.addSource(HomeRepository.instant.emailSignOut(adid)) {
+        emailSignOutData.addSource(HomeRepository.instance.emailSignOut(adid)) {
             emailSignOutData.value = it
         }
     }
 
     fun userInfo() {
-        userinfoData.addSource(HomeRepository.instant.userInfo()) {
+        userinfoData.addSource(HomeRepository.instance.userInfo()) {
             userinfoData.value = it
         }
     }
@@ -225,13 +225,13 @@ class HomeViewModel : ViewModel() {
         port: String?,
         password: String?,
     ) {
-        disConnectData.addSource(HomeRepository.instant.disConnectVpn(nickname, host, port, password)) {
+        disConnectData.addSource(HomeRepository.instance.disConnectVpn(nickname, host, port, password)) {
             disConnectData.value = it
         }
     }
 
     fun favoriteServerNode(app_node_id: Int?) {
-        favoriteServerNodeData.addSource(HomeRepository.instant.favoriteServerNode(app_node_id)) {
+        favoriteServerNodeData.addSource(HomeRepository.instance.favoriteServerNode(app_node_id)) {
             favoriteServerNodeData.value = it
         }
     }
@@ -240,73 +240,73 @@ class HomeViewModel : ViewModel() {
      * retryTimes is forwarded to the repository unchanged. Counting retries is left to the caller.
      */
     fun connectServiceNode(app_node_id: Int, smart_type: Int, retryTimes: Int) {
-        connectServiceNodeData.addSource(HomeRepository.instant.connectServerNode(app_node_id, smart_type,retryTimes)) {
+        connectServiceNodeData.addSource(HomeRepository.instance.connectServerNode(app_node_id, smart_type,retryTimes)) {
             connectServiceNodeData.value = it
         }
     }
 
     fun protocolList() {
-        protocolData.addSource(HomeRepository.instant.getProtocolList()) {
+        protocolData.addSource(HomeRepository.instance.getProtocolList()) {
             protocolData.value = it
         }
     }
 
     fun selectProtocol(protocol_id: Int) {
-        selectProtocolData.addSource(HomeRepository.instant.postSelectProtocol(protocol_id)) {
+        selectProtocolData.addSource(HomeRepository.instance.postSelectProtocol(protocol_id)) {
             selectProtocolData.value = it
         }
     }
 
     fun userBehaviorDataReport(dataList: List<ReportUserBehaviorEventBody>) {
-        reportUserBehaviorData.addSource(HomeRepository.instant.reportUserBehaviorDataEvent(dataList)) {
+        reportUserBehaviorData.addSource(HomeRepository.instance.reportUserBehaviorDataEvent(dataList)) {
             reportUserBehaviorData.value = it
         }
     }
 
     fun wireguardSuccessReport() {
-        wgConSuccessData.addSource(HomeRepository.instant.wireguardConSuccess()) {
+        wgConSuccessData.addSource(HomeRepository.instance.wireguardConSuccess()) {
             wgConSuccessData.value = it
         }
     }
 
     fun createGpOrder() {
-        createGpOrderData.addSource(HomeRepository.instant.createGPOrder()) {
+        createGpOrderData.addSource(HomeRepository.instance.createGPOrder()) {
             createGpOrderData.value = it
         }
     }
 
     fun cancelOrder(order_id: String?, sku: String?, pay_order_id: String?) {
-        cancelOrderData.addSource(HomeRepository.instant.cancelOrder(order_id, sku, pay_order_id)) {
+        cancelOrderData.addSource(HomeRepository.instance.cancelOrder(order_id, sku, pay_order_id)) {
             cancelOrderData.value = it
         }
     }
 
     fun flowDetail() {
-        flowDetailData.addSource(HomeRepository.instant.flowDetail()) {
+        flowDetailData.addSource(HomeRepository.instance.flowDetail()) {
             flowDetailData.value = it
         }
     }
 
     fun flowReceive() {
-        flowReceiveData.addSource(HomeRepository.instant.flowReceive()) {
+        flowReceiveData.addSource(HomeRepository.instance.flowReceive()) {
             flowReceiveData.value = it
         }
     }
 
     fun userFlowRemain() {
-        userFlowRemainData.addSource(HomeRepository.instant.userRemainFlow()) {
+        userFlowRemainData.addSource(HomeRepository.instance.userRemainFlow()) {
             userFlowRemainData.value = it
         }
     }
 
     fun updateFcmToken(fcmToken: String?) {
-        fcmTokenData.addSource(HomeRepository.instant.updateFcmToken(fcmToken = fcmToken)) {
+        fcmTokenData.addSource(HomeRepository.instance.updateFcmToken(fcmToken = fcmToken)) {
             fcmTokenData.value = it
         }
     }
 
     fun getNavigationNodeList(adType: String?, origin: String?) {
-        navigationNodeData.addSource(HomeRepository.instant.getNavigationNodeList(adType = adType,origin = origin)){
+        navigationNodeData.addSource(HomeRepository.instance.getNavigationNodeList(adType = adType,origin = origin)){
             navigationNodeData.value = it
         }
     }
