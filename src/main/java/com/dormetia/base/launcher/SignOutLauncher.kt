@@ -15,6 +15,6 @@ class SignOutLauncher(val adid: String?) : Launcher<BlankModel> {
         // 2.
         body["open_user_id"] = adid
         body["open_oauth_plt"] = 2
-        return machine.create(HomeService::class.java).siginOut(ServiceBody.create(body))
+        return machine.create(HomeService::class.java).signOut(ServiceBody.create(body))
     }
 }

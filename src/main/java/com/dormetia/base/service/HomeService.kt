@@ -57,7 +57,7 @@ interface HomeService {
     fun emailLogin(@Body body: RequestBody): Call<EmailRegisterModel>
 
     @POST("api/v1/logout")
-    fun siginOut(@Body body: RequestBody): Call<BlankModel>
+    fun signOut(@Body body: RequestBody): Call<BlankModel>
 
     @POST("api/v1/user/info")
     fun getUserInfo(@Body body: RequestBody): Call<UserModel>
