@@ -29,5 +29,5 @@ interface ServerDao {
     fun getServerProtocol(): LiveData<List<ProtocolNameModel>>
     fun getFlowData(): LiveData<List<FlowCardModel>>
     fun getNavigationData(): LiveData<List<NavigationDataModel>>
-    fun faseProductList(): LiveData<List<PayProductModel>>
+    fun fastProductList(): LiveData<List<PayProductModel>>
 }

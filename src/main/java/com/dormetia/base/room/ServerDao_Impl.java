@@ -599,7 +599,7 @@ public final class ServerDao_Impl implements ServerDao {
     }
   }
 
-  // Empties product. Observers of faseProductList then receive an empty list.
+  // Empties product. Observers of fastProductList then receive an empty list.
   @Override
   public void deleteAllProduct() {
     __db.assertNotSuspendingTransaction();
@@ -1185,7 +1185,7 @@ public final class ServerDao_Impl implements ServerDao {
 
   // Watches product. insertProduct and deleteAllProduct both trigger a re-query.
   @Override
-  public LiveData<List<PayProductModel>> faseProductList() {
+  public LiveData<List<PayProductModel>> fastProductList() {
     final String _sql = "SELECT * FROM product";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"product"}, false, new Callable<List<PayProductModel>>() {

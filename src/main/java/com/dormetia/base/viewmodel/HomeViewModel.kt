@@ -109,7 +109,7 @@ class HomeViewModel : ViewModel() {
      * again whenever the underlying table changes.
      */
     fun loadFastProductList(): LiveData<List<PayProductModel>> {
-        return Room.db.getServerDao().faseProductList()
+        return Room.db.getServerDao().fastProductList()
     }
 
     fun getServiceList() {

@@ -59,7 +59,7 @@ public class RoomTest {
         List<CountryServerNodeModel> favorites = Await.value(dao.getFavoriteServers(true), l -> !l.isEmpty());
         assertEquals(1, favorites.size());
         assertEquals("Tokyo 2", Await.value(dao.getSelectServer(102), s -> true).getTitle());
-        assertEquals("4.99", Await.value(dao.faseProductList(), l -> !l.isEmpty()).get(0).getRealMoney());
+        assertEquals("4.99", Await.value(dao.fastProductList(), l -> !l.isEmpty()).get(0).getRealMoney());
         assertEquals("IKEv2", Await.value(dao.getServerProtocol(), l -> !l.isEmpty()).get(0).getProtocolName());
         assertTrue(Await.value(dao.getFlowData(), l -> !l.isEmpty()).get(0).getState());
         NavigationDataModel read = Await.value(dao.getNavigationData(), l -> !l.isEmpty()).get(0);
