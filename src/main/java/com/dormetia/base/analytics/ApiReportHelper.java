@@ -152,7 +152,7 @@ public class ApiReportHelper {
      * pageName becomes the page slot and the extra slot is always empty. free_trial_type is taken
      * from the caller here, whereas launchApp builds it from settings.
      */
-    public void premiumGuidClick(String position, String pageName, String free_trial_type) {
+    public void premiumGuideClick(String position, String pageName, String free_trial_type) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("position", position);
@@ -742,7 +742,7 @@ public class ApiReportHelper {
         AppSettings.INSTANCE.setDataList(reportData);
     }
 
-    public void pusHClick() {
+    public void pushClick() {
         reportData = new ReportUserBehaviorEventBody("main_page", "", "click_local_push", System.currentTimeMillis());
         AppSettings.INSTANCE.setDataList(reportData);
     }

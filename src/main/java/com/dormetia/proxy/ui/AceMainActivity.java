@@ -1516,7 +1516,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AppSettings.INSTANCE.deleteDataList();
                     if (AppSettings.INSTANCE.getApipushclick()) {
                         AppsflyerHelper.get().reportEvent("click_local_push");
-                        ApiReportHelper.get().pusHClick();
+                        ApiReportHelper.get().pushClick();
                         AppSettings.INSTANCE.setApipushclick(false);
                         try {
                             // This waits one second after the push click events are sent and
@@ -1692,7 +1692,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     startActivity(intent);
                     AnalyticsHelper.get().reportGuideEvent("upper_right_corner", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     AppsflyerHelper.get().reportEnterBugVIPEvent("upper_right_corner");
-                    ApiReportHelper.get().premiumGuidClick("upper_right_corner", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
+                    ApiReportHelper.get().premiumGuideClick("upper_right_corner", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.ace_vip_user), Toast.LENGTH_LONG).show();
                 }
@@ -1708,7 +1708,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 startActivity(intent_re);
                 AnalyticsHelper.get().reportGuideEvent("main_interface", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 AppsflyerHelper.get().reportEnterBugVIPEvent("main_interface");
-                ApiReportHelper.get().premiumGuidClick("main_interface", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
+                ApiReportHelper.get().premiumGuideClick("main_interface", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 break;
             case R.id.con_select_country:
                 // Switching servers is blocked while serverConnecting is set.
@@ -3560,7 +3560,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportGuideEvent("sidebar",
                             "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     AppsflyerHelper.get().reportEnterBugVIPEvent("sidebar");
-                    ApiReportHelper.get().premiumGuidClick("sidebar", "main_page",
+                    ApiReportHelper.get().premiumGuideClick("sidebar", "main_page",
                             "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     Intent intent = new Intent(getApplication(), ProductListActivity.class);
                     intent.putExtra("referrer", "sidebar");

@@ -58,7 +58,7 @@ public class ViewPageActivity extends BaseActivity<ActivityServerListNewBinding>
                 // "limit_times_3_1".
                 AnalyticsHelper.get().reportGuideEvent("serverlist_bottom", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 AppsflyerHelper.get().reportEnterBugVIPEvent("serverlist_bottom");
-                ApiReportHelper.get().premiumGuidClick("serverlist_bottom", "server_list", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
+                ApiReportHelper.get().premiumGuideClick("serverlist_bottom", "server_list", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
             }
         });
 
