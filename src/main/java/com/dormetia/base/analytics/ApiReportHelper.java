@@ -1245,7 +1245,7 @@ public class ApiReportHelper {
      * user_id is taken from the argument here, not from AppSettings as elsewhere. The third
      * argument fills the extra slot.
      */
-    public void reportOauthTokenSuccessEvent(String id,String page,String exta) {
+    public void reportOauthTokenSuccessEvent(String id,String page,String extra) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", id);
@@ -1253,7 +1253,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody(page, exta, "oauth_token_success", System.currentTimeMillis(), jsonObject.toString());
+        reportData = new ReportUserBehaviorEventBody(page, extra, "oauth_token_success", System.currentTimeMillis(), jsonObject.toString());
         AppSettings.INSTANCE.setDataList(reportData);
     }
 
