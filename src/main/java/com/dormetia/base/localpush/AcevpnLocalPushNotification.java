@@ -30,7 +30,7 @@ public class AcevpnLocalPushNotification {
 
     private static Context mContext;
 
-    public static void startNotici(Context context) {
+    public static void startNotification(Context context) {
         mContext = context;
         LogUtils.e("startNotici>>>");
         showNotification();

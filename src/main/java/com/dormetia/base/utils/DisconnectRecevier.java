@@ -17,7 +17,7 @@ public class DisconnectRecevier extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (NOTIFICATION.equals(intent.getAction())) {
-            AcevpnLocalPushNotification.startNotici(context);
+            AcevpnLocalPushNotification.startNotification(context);
             ApiReportHelper.get().pushShow();
         }
     }
