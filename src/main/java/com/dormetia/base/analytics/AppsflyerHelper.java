@@ -260,7 +260,7 @@ public class AppsflyerHelper {
     public void reportEventGuidePagePremium(String page) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("page", page);
-        reportEvent(EventAction.GUIDECLICKPERMIUM, map);
+        reportEvent(EventAction.GUIDECLICKPREMIUM, map);
     }
 
     public void reportEventGuidePageSkip() {
@@ -268,7 +268,7 @@ public class AppsflyerHelper {
     }
 
     public void reportEventGuidePageClose() {
-        reportEvent(EventAction.GUIDECOSEBTN);
+        reportEvent(EventAction.GUIDECLOSEBTN);
     }
 
     public void reportEventGuidePageSign() {

@@ -34,7 +34,7 @@ public interface EventAction {
     String PUSH_HELP = "help";
 
     String USER_CLICK_DIS = "user_click_dis";
-    String TWO_HOURT_DIS = "two_hour_dis";
+    String TWO_HOUR_DIS = "two_hour_dis";
     String SIGNOUT_DIS = "signout_dis";
     String LINK_TIMEOUT_30_DIS = "link_timeout_30_dis";
     String NODE_ERROR_DIS = "node_error_dis";
@@ -101,7 +101,7 @@ public interface EventAction {
     String PING_WAI_FAIL = "ping_fail";
     String PING_NEI_SUCCESS = "ping_con_succ";
     String PING_NEI_FAIL = "ping_con_fail";
-    String PACKSGE_NAME = "package_name";
+    String PACKAGE_NAME = "package_name";
     String APPVERSION = "app_version";
     String LOGIN = "login";
     String REGISTER = "register";
@@ -162,9 +162,9 @@ public interface EventAction {
     String CLICK_FAVORITE = "click_favorite";
     String CLICK_UNFAVORITE = "click_unfavorite";
     String GUIDESHOW = "show_splash_premium_guide";
-    String GUIDECLICKPERMIUM = "click_splash_premium_purchase";
+    String GUIDECLICKPREMIUM = "click_splash_premium_purchase";
     String GUIDECLICKSKIP = "click_splash_premium_skip";
-    String GUIDECOSEBTN = "close_splash_premium_guide";
+    String GUIDECLOSEBTN = "close_splash_premium_guide";
     String GUIDECLICKSIGN = "click_splash_premium_signin";
     String NEWUSERSHOWPAGE = "show_new_user_gift";
     String SHOWSECONDGUIDE = "show_second_premium_guide";
