@@ -281,7 +281,7 @@ public class ApiReportHelper {
             jsonObject.put("protocol",AppSettings.INSTANCE.getConvpntype());
             jsonObject.put("node_country",AppSettings.INSTANCE.getConvpnname());
             jsonObject.put("node_port",AppSettings.INSTANCE.getConvpnport());
-            jsonObject.put("node_IP",AppSettings.INSTANCE.getConvpnadress());
+            jsonObject.put("node_IP",AppSettings.INSTANCE.getConvpnaddress());
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version", AppSettings.INSTANCE.getVersionName());
             jsonObject.put("user_id", AppSettings.INSTANCE.getUserid());

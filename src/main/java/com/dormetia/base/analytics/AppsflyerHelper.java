@@ -127,7 +127,7 @@ public class AppsflyerHelper {
         map.put(EventAction.PROTOCOL, AppSettings.INSTANCE.getConvpntype());
         map.put(EventAction.NODE_COUNTRY, AppSettings.INSTANCE.getConvpnname());
         map.put(EventAction.NODE_PORT, AppSettings.INSTANCE.getConvpnport());
-        map.put(EventAction.NODE_IP, AppSettings.INSTANCE.getConvpnadress());
+        map.put(EventAction.NODE_IP, AppSettings.INSTANCE.getConvpnaddress());
         if (AppSettings.INSTANCE.getVipState() == 1) {
             map.put(EventAction.USER_TYPE, "premium");
         } else {

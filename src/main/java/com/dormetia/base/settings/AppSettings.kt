@@ -601,7 +601,7 @@ object AppSettings {
         set(convpnport) = MMKVHelper.getInstance().get(DATA_USER)
             .putString(CONVPNPORT, convpnport)
 
-    var convpnadress: String
+    var convpnaddress: String
         get() = MMKVHelper.getInstance().get(DATA_DEVICE).getString(CONVPNADDRESS, "")!!
         set(convpnaddress) = MMKVHelper.getInstance().get(DATA_DEVICE)
             .putString(CONVPNADDRESS, convpnaddress)

@@ -313,7 +313,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             AppSettings.INSTANCE.setDisvpntype("two_hour_dis");
             // Reports the disconnect with the stored nick, address, port and password before the
             // local tunnel is torn down.
-            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
             // handlerFlow may still be null here; removing runnableFlow stops rotationFlow from
             // running again once the VPN is down.
             if (handlerFlow != null) {
@@ -400,7 +400,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             // port, so it must run before the tunnel is torn down. The two type
                             // strings are stored before disconnect and reconnect so both are
                             // tagged as a node change.
-                            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+                            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                             AppSettings.INSTANCE.setDisvpntype("check_out_node_dis");
                             AppSettings.INSTANCE.setUsercontype("change_node_con");
                             VPNManager.INSTANCE.disconnect();
@@ -755,7 +755,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     // before VPNManager itself disconnects.
                     homeViewModel.disConnect(
                             AppSettings.INSTANCE.getNick(),
-                            AppSettings.INSTANCE.getConvpnadress(),
+                            AppSettings.INSTANCE.getConvpnaddress(),
                             AppSettings.INSTANCE.getConvpnport(),
                             AppSettings.INSTANCE.getPw()
                     );
@@ -1622,7 +1622,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 // Both connect controls are disabled so repeated taps cannot issue more
                 // disconnects while this one is in progress.
                 if (VPNManager.INSTANCE.isVPNActive()) {
-                    homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+                    homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                     binding.conRound.setEnabled(false);
                     binding.linNavigationCon.setEnabled(false);
                     binding.imgSwtich.setBackgroundResource(R.drawable.img_stop_swtich);
@@ -2500,7 +2500,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     downtime60();
 
                     //获取节点成功设置值记录
-                    AppSettings.INSTANCE.setConvpnadress(operationModelData.getRemoteHost());//设置远程链接地址host
+                    AppSettings.INSTANCE.setConvpnaddress(operationModelData.getRemoteHost());//设置远程链接地址host
                     AppSettings.INSTANCE.setConvpnport(operationModelData.getRemotePort());//设置端口号
                     AppSettings.INSTANCE.setConvpntype(operationModelData.getChannelType());
                     //获取节点成功判断是否是vip
@@ -3377,7 +3377,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         // Flag for the disconnect caused by this node switch. It is cleared again
                         // below when no reconnect follows.
                         isAutoConDownTime = true;
-                        homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(),
+                        homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(),
                                 AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                         AppSettings.INSTANCE.setDisvpntype("check_out_node_dis");
                         AppSettings.INSTANCE.setUsercontype("change_node_con");
