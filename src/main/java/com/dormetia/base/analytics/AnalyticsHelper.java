@@ -100,7 +100,7 @@ public class AnalyticsHelper {
         // Protocol is sent as text here, while the disconnect event sends it as an int. Consumers
         // of the two events see different types.
         bundle.putString("protocol", AppSettings.INSTANCE.getChanneltype() + "");
-        bundle.putString("node_port", AppSettings.INSTANCE.getPooo());
+        bundle.putString("node_port", AppSettings.INSTANCE.getNodePort());
         bundle.putString("node_IP", AppSettings.INSTANCE.getServeraddress());
         bundle.putString("node_country", AppSettings.INSTANCE.getNodeCountry());
         bundle.putString("network", NetUtils.getNetworkState(context));
@@ -126,7 +126,7 @@ public class AnalyticsHelper {
         bundle.putString("dis_type", AppSettings.INSTANCE.getDisvpntype());
         bundle.putInt("protocol", AppSettings.INSTANCE.getChanneltype());
         bundle.putString("node_country", AppSettings.INSTANCE.getNodeCountry());
-        bundle.putString("node_port", AppSettings.INSTANCE.getPooo());
+        bundle.putString("node_port", AppSettings.INSTANCE.getNodePort());
         bundle.putString("node_IP", AppSettings.INSTANCE.getServeraddress());
         bundle.putString("user_id", AppSettings.INSTANCE.getUserid());
         bundle.putString("adid", AppSettings.INSTANCE.getAdid());

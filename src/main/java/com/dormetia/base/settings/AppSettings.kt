@@ -887,11 +887,11 @@ object AppSettings {
         get() = MMKVHelper.getInstance().get(DATA_USER).getString(PW, "")
         set(pw) = MMKVHelper.getInstance().get(DATA_USER).putString(PW, pw)
 
-    var pooo: String?
+    var nodePort: String?
         get() = MMKVHelper.getInstance().get(DATA_USER).getString(POO, "")
-        set(poo) =
+        set(nodePort) =
             MMKVHelper.getInstance().get(DATA_USER)
-                .putString(POO, poo)
+                .putString(POO, nodePort)
 
     var country: String?
         get() = MMKVHelper.getInstance().get(DATA_USER).getString(COUNTRY, "")
