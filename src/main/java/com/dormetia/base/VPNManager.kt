@@ -4,6 +4,7 @@ import android.net.VpnService
 import android.util.ArrayMap
 import com.android.support.activity.ActivityStack
 import com.dormetia.base.model.CountryServerNodeModel
+import com.dormetia.base.model.Server
 import com.dormetia.base.settings.AppSettings
 import com.dormetia.base.utils.LogUtils
 import java.net.NetworkInterface
@@ -26,9 +27,9 @@ object VPNManager : StateListener() {
      * build is simply not cached.
      */
     fun init() {
-        loadClient(2)
-        loadClient(1)
-        loadClient(0)
+        loadClient(Server.TYPE_IK)
+        loadClient(Server.TYPE_WG)
+        loadClient(Server.TYPE_OP)
     }
 
     /**
@@ -44,9 +45,9 @@ object VPNManager : StateListener() {
         //loading
         var clientClassName: String? = null
         when (type) {
-            0 -> clientClassName = "de.blinkt.openvpn.OPClient"
-            1 -> clientClassName = "com.wireguard.WGClient"
-            2 -> clientClassName = "org.strongswan.android.logic.IKEV2Client"
+            Server.TYPE_OP -> clientClassName = "de.blinkt.openvpn.OPClient"
+            Server.TYPE_WG -> clientClassName = "com.wireguard.WGClient"
+            Server.TYPE_IK -> clientClassName = "org.strongswan.android.logic.IKEV2Client"
         }
         if (clientClassName != null) {
             try {
