@@ -78,7 +78,7 @@ object VPNManager : StateListener() {
         if (type != null) {
             val client: Client? = loadClient(type)
             if (client != null) {
-                client!!.connect(server)
+                client.connect(server)
             }
         }
         // Stored even when the type is null or no client loaded, so disconnect() may then find
@@ -154,7 +154,7 @@ object VPNManager : StateListener() {
         // client that is already loaded.
         val client: Client? = clients[AppSettings.convpntype]
         if (client != null) {
-            client!!.stopForeground()
+            client.stopForeground()
         }
     }
 
@@ -171,7 +171,7 @@ object VPNManager : StateListener() {
                 // disconnect it.
                 val client: Client? = clients[type]
                 if (client != null) {
-                    client!!.disconnect()
+                    client.disconnect()
                 }
             }
         }
