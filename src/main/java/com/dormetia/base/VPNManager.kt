@@ -231,8 +231,8 @@ object VPNManager : StateListener() {
         try {
             val networkInterfaces = NetworkInterface.getNetworkInterfaces()
             if (networkInterfaces != null) {
-                val szlistNetworkInterface = Collections.list(networkInterfaces)
-                for (nif in szlistNetworkInterface) {
+                val interfaces = Collections.list(networkInterfaces)
+                for (nif in interfaces) {
                     if (nif.isUp && nif.interfaceAddresses.isNotEmpty()) {
                         LogUtils.d("TUN  tun -> " + nif.name)
                         val ifName = nif.name
