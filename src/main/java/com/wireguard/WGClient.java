@@ -14,12 +14,12 @@ public class WGClient implements Client {
     private StateListener listener;
 
     @Override
-    public void connect(CountryServerNodeModel mode) {
-        LogUtils.e("WGClient===connect===" + mode.getChannelType() + "===" + mode.getTitle() + "===" + mode.getHost());
+    public void connect(CountryServerNodeModel model) {
+        LogUtils.e("WGClient===connect===" + model.getChannelType() + "===" + model.getTitle() + "===" + model.getHost());
         Application application = SupportApplication.getApplication();
         Intent intent = new Intent(application, GoBackend.VpnService.class);
         intent.setAction("start");
-        intent.putExtra("address", mode.getHost());
+        intent.putExtra("address", model.getHost());
         application.startService(intent);
     }
 

@@ -32,11 +32,11 @@ public class OPClient implements Client, VpnStatus.StateListener {
     }
 
     @Override
-    public void connect(CountryServerNodeModel mode) {
-        LogUtils.e("OPClient===connect===" + mode.getChannelType() + "===" + mode.getTitle() + "===" + mode.getHost());
+    public void connect(CountryServerNodeModel model) {
+        LogUtils.e("OPClient===connect===" + model.getChannelType() + "===" + model.getTitle() + "===" + model.getHost());
         Application application = SupportApplication.getApplication();
         Intent intent = new Intent(application, OpenVPNService.class);
-        intent.putExtra("host", mode.getHost());
+        intent.putExtra("host", model.getHost());
         application.startService(intent);
     }
 
