@@ -39,7 +39,6 @@ object AppUtils {
      * longVersionCode exists only from API 28, so older releases use the int versionCode.
      */
     fun getVersionInfo(context: Context): VersionInfo {
-        val packageManager = context.packageManager
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val name = packageInfo.versionName!!
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
