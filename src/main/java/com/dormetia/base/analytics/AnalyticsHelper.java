@@ -70,8 +70,7 @@ public class AnalyticsHelper {
             parameterBundle = new Bundle();
         }
 
-        FirebaseAnalytics analytics = getAnalytics();
-        analytics.logEvent(eventName, parameterBundle);
+        getAnalytics().logEvent(eventName, parameterBundle);
     }
 
     /**
