@@ -4,6 +4,7 @@ import android.net.VpnService
 import android.util.ArrayMap
 import com.android.support.activity.ActivityStack
 import com.dormetia.base.model.CountryServerNodeModel
+import com.dormetia.base.model.Server
 import com.dormetia.base.settings.AppSettings
 import com.dormetia.base.utils.LogUtils
 import java.net.NetworkInterface
@@ -26,9 +27,9 @@ object VPNManager : StateListener() {
      * build is simply not cached.
      */
     fun init() {
-        loadClient(2)
-        loadClient(1)
-        loadClient(0)
+        loadClient(Server.TYPE_IK)
+        loadClient(Server.TYPE_WG)
+        loadClient(Server.TYPE_OP)
     }
 
     /**
@@ -44,9 +45,9 @@ object VPNManager : StateListener() {
         //loading
         var clientClassName: String? = null
         when (type) {
-            0 -> clientClassName = "de.blinkt.openvpn.OPClient"
-            1 -> clientClassName = "com.wireguard.WGClient"
-            2 -> clientClassName = "org.strongswan.android.logic.IKEV2Client"
+            Server.TYPE_OP -> clientClassName = "de.blinkt.openvpn.OPClient"
+            Server.TYPE_WG -> clientClassName = "com.wireguard.WGClient"
+            Server.TYPE_IK -> clientClassName = "org.strongswan.android.logic.IKEV2Client"
         }
         if (clientClassName != null) {
             try {
@@ -77,7 +78,7 @@ object VPNManager : StateListener() {
         if (type != null) {
             val client: Client? = loadClient(type)
             if (client != null) {
-                client!!.connect(server)
+                client.connect(server)
             }
         }
         // Stored even when the type is null or no client loaded, so disconnect() may then find
@@ -153,7 +154,7 @@ object VPNManager : StateListener() {
         // client that is already loaded.
         val client: Client? = clients[AppSettings.convpntype]
         if (client != null) {
-            client!!.stopForeground()
+            client.stopForeground()
         }
     }
 
@@ -170,7 +171,7 @@ object VPNManager : StateListener() {
                 // disconnect it.
                 val client: Client? = clients[type]
                 if (client != null) {
-                    client!!.disconnect()
+                    client.disconnect()
                 }
             }
         }
@@ -230,8 +231,8 @@ object VPNManager : StateListener() {
         try {
             val networkInterfaces = NetworkInterface.getNetworkInterfaces()
             if (networkInterfaces != null) {
-                val szlistNetworkInterface = Collections.list(networkInterfaces)
-                for (nif in szlistNetworkInterface) {
+                val interfaces = Collections.list(networkInterfaces)
+                for (nif in interfaces) {
                     if (nif.isUp && nif.interfaceAddresses.isNotEmpty()) {
                         LogUtils.d("TUN  tun -> " + nif.name)
                         val ifName = nif.name

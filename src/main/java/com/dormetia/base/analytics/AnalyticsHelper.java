@@ -70,8 +70,7 @@ public class AnalyticsHelper {
             parameterBundle = new Bundle();
         }
 
-        FirebaseAnalytics analytics = getAnalytics();
-        analytics.logEvent(eventName, parameterBundle);
+        getAnalytics().logEvent(eventName, parameterBundle);
     }
 
     /**
@@ -100,7 +99,7 @@ public class AnalyticsHelper {
         // Protocol is sent as text here, while the disconnect event sends it as an int. Consumers
         // of the two events see different types.
         bundle.putString("protocol", AppSettings.INSTANCE.getChanneltype() + "");
-        bundle.putString("node_port", AppSettings.INSTANCE.getPooo());
+        bundle.putString("node_port", AppSettings.INSTANCE.getNodePort());
         bundle.putString("node_IP", AppSettings.INSTANCE.getServeraddress());
         bundle.putString("node_country", AppSettings.INSTANCE.getNodeCountry());
         bundle.putString("network", NetUtils.getNetworkState(context));
@@ -126,7 +125,7 @@ public class AnalyticsHelper {
         bundle.putString("dis_type", AppSettings.INSTANCE.getDisvpntype());
         bundle.putInt("protocol", AppSettings.INSTANCE.getChanneltype());
         bundle.putString("node_country", AppSettings.INSTANCE.getNodeCountry());
-        bundle.putString("node_port", AppSettings.INSTANCE.getPooo());
+        bundle.putString("node_port", AppSettings.INSTANCE.getNodePort());
         bundle.putString("node_IP", AppSettings.INSTANCE.getServeraddress());
         bundle.putString("user_id", AppSettings.INSTANCE.getUserid());
         bundle.putString("adid", AppSettings.INSTANCE.getAdid());

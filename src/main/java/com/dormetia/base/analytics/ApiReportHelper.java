@@ -111,7 +111,7 @@ public class ApiReportHelper {
     /**
      * result is whatever string the caller passes. Page and event name are fixed.
      */
-    public void selectProtocal(String result) {
+    public void selectProtocol(String result) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result", result);
@@ -152,7 +152,7 @@ public class ApiReportHelper {
      * pageName becomes the page slot and the extra slot is always empty. free_trial_type is taken
      * from the caller here, whereas launchApp builds it from settings.
      */
-    public void premiumGuidClick(String position, String pageName, String free_trial_type) {
+    public void premiumGuideClick(String position, String pageName, String free_trial_type) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("position", position);
@@ -281,7 +281,7 @@ public class ApiReportHelper {
             jsonObject.put("protocol",AppSettings.INSTANCE.getConvpntype());
             jsonObject.put("node_country",AppSettings.INSTANCE.getConvpnname());
             jsonObject.put("node_port",AppSettings.INSTANCE.getConvpnport());
-            jsonObject.put("node_IP",AppSettings.INSTANCE.getConvpnadress());
+            jsonObject.put("node_IP",AppSettings.INSTANCE.getConvpnaddress());
             jsonObject.put("network", NetUtils.getNetworkState(context));
             jsonObject.put("app_version", AppSettings.INSTANCE.getVersionName());
             jsonObject.put("user_id", AppSettings.INSTANCE.getUserid());
@@ -456,7 +456,7 @@ public class ApiReportHelper {
 
     /**
      * result is whatever string the caller passes. The page is the same "protocol_page" used by
-     * selectProtocal.
+     * selectProtocol.
      */
     public void switchAutoCon(String result) {
         JSONObject jsonObject = new JSONObject();
@@ -742,7 +742,7 @@ public class ApiReportHelper {
         AppSettings.INSTANCE.setDataList(reportData);
     }
 
-    public void pusHClick() {
+    public void pushClick() {
         reportData = new ReportUserBehaviorEventBody("main_page", "", "click_local_push", System.currentTimeMillis());
         AppSettings.INSTANCE.setDataList(reportData);
     }
@@ -1245,7 +1245,7 @@ public class ApiReportHelper {
      * user_id is taken from the argument here, not from AppSettings as elsewhere. The third
      * argument fills the extra slot.
      */
-    public void reportOauthTokenSuccessEvent(String id,String page,String exta) {
+    public void reportOauthTokenSuccessEvent(String id,String page,String extra) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", id);
@@ -1253,7 +1253,7 @@ public class ApiReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        reportData = new ReportUserBehaviorEventBody(page, exta, "oauth_token_success", System.currentTimeMillis(), jsonObject.toString());
+        reportData = new ReportUserBehaviorEventBody(page, extra, "oauth_token_success", System.currentTimeMillis(), jsonObject.toString());
         AppSettings.INSTANCE.setDataList(reportData);
     }
 

@@ -127,7 +127,7 @@ public class AppsflyerHelper {
         map.put(EventAction.PROTOCOL, AppSettings.INSTANCE.getConvpntype());
         map.put(EventAction.NODE_COUNTRY, AppSettings.INSTANCE.getConvpnname());
         map.put(EventAction.NODE_PORT, AppSettings.INSTANCE.getConvpnport());
-        map.put(EventAction.NODE_IP, AppSettings.INSTANCE.getConvpnadress());
+        map.put(EventAction.NODE_IP, AppSettings.INSTANCE.getConvpnaddress());
         if (AppSettings.INSTANCE.getVipState() == 1) {
             map.put(EventAction.USER_TYPE, "premium");
         } else {
@@ -260,7 +260,7 @@ public class AppsflyerHelper {
     public void reportEventGuidePagePremium(String page) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("page", page);
-        reportEvent(EventAction.GUIDECLICKPERMIUM, map);
+        reportEvent(EventAction.GUIDECLICKPREMIUM, map);
     }
 
     public void reportEventGuidePageSkip() {
@@ -268,7 +268,7 @@ public class AppsflyerHelper {
     }
 
     public void reportEventGuidePageClose() {
-        reportEvent(EventAction.GUIDECOSEBTN);
+        reportEvent(EventAction.GUIDECLOSEBTN);
     }
 
     public void reportEventGuidePageSign() {

@@ -314,7 +314,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             AppSettings.INSTANCE.setDisvpntype("two_hour_dis");
             // Reports the disconnect with the stored nick, address, port and password before the
             // local tunnel is torn down.
-            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
             // handlerFlow may still be null here; removing runnableFlow stops rotationFlow from
             // running again once the VPN is down.
             if (handlerFlow != null) {
@@ -401,7 +401,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                             // port, so it must run before the tunnel is torn down. The two type
                             // strings are stored before disconnect and reconnect so both are
                             // tagged as a node change.
-                            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+                            homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                             AppSettings.INSTANCE.setDisvpntype("check_out_node_dis");
                             AppSettings.INSTANCE.setUsercontype("change_node_con");
                             VPNManager.INSTANCE.disconnect();
@@ -756,7 +756,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     // before VPNManager itself disconnects.
                     homeViewModel.disConnect(
                             AppSettings.INSTANCE.getNick(),
-                            AppSettings.INSTANCE.getConvpnadress(),
+                            AppSettings.INSTANCE.getConvpnaddress(),
                             AppSettings.INSTANCE.getConvpnport(),
                             AppSettings.INSTANCE.getPw()
                     );
@@ -1516,7 +1516,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AppSettings.INSTANCE.deleteDataList();
                     if (AppSettings.INSTANCE.getApipushclick()) {
                         AppsflyerHelper.get().reportEvent("click_local_push");
-                        ApiReportHelper.get().pusHClick();
+                        ApiReportHelper.get().pushClick();
                         AppSettings.INSTANCE.setApipushclick(false);
                         try {
                             // This waits one second after the push click events are sent and
@@ -1621,7 +1621,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 // Both connect controls are disabled so repeated taps cannot issue more
                 // disconnects while this one is in progress.
                 if (VPNManager.INSTANCE.isVPNActive()) {
-                    homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
+                    homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(), AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                     binding.conRound.setEnabled(false);
                     binding.linNavigationCon.setEnabled(false);
                     binding.imgSwtich.setBackgroundResource(R.drawable.img_stop_swtich);
@@ -1691,7 +1691,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     startActivity(intent);
                     AnalyticsHelper.get().reportGuideEvent("upper_right_corner", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     AppsflyerHelper.get().reportEnterBugVIPEvent("upper_right_corner");
-                    ApiReportHelper.get().premiumGuidClick("upper_right_corner", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
+                    ApiReportHelper.get().premiumGuideClick("upper_right_corner", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.ace_vip_user), Toast.LENGTH_LONG).show();
                 }
@@ -1707,7 +1707,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 startActivity(intent_re);
                 AnalyticsHelper.get().reportGuideEvent("main_interface", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 AppsflyerHelper.get().reportEnterBugVIPEvent("main_interface");
-                ApiReportHelper.get().premiumGuidClick("main_interface", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
+                ApiReportHelper.get().premiumGuideClick("main_interface", "main_page", "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                 break;
             case R.id.con_select_country:
                 // Switching servers is blocked while serverConnecting is set.
@@ -2463,7 +2463,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AppSettings.INSTANCE.setServeraddress(operationModelData.getRemoteHost());//设置远程链接地址host
                     AppSettings.INSTANCE.setInaddress(operationModelData.getInternalIp());//内网地址设置
                     AppSettings.INSTANCE.setWai_address(operationModelData.getPublicIp());//公网地址设置
-                    AppSettings.INSTANCE.setPooo(operationModelData.getRemotePort());//设置端口号
+                    AppSettings.INSTANCE.setNodePort(operationModelData.getRemotePort());//设置端口号
                     AppSettings.INSTANCE.setChanneltype(operationModelData.getChannelType());//设置连接vpn类型
                     //设置时间记录
                     AppSettings.INSTANCE.setServertime(operationModelData.getServertime());
@@ -2499,7 +2499,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     startConnectCountdown();
 
                     //获取节点成功设置值记录
-                    AppSettings.INSTANCE.setConvpnadress(operationModelData.getRemoteHost());//设置远程链接地址host
+                    AppSettings.INSTANCE.setConvpnaddress(operationModelData.getRemoteHost());//设置远程链接地址host
                     AppSettings.INSTANCE.setConvpnport(operationModelData.getRemotePort());//设置端口号
                     AppSettings.INSTANCE.setConvpntype(operationModelData.getChannelType());
                     //获取节点成功判断是否是vip
@@ -2739,7 +2739,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         if (retryTimes == 0) {
             AppSettings.INSTANCE.setConvpnfailreason("");
             AppSettings.INSTANCE.setChanneltype(-1);
-            AppSettings.INSTANCE.setPooo("");
+            AppSettings.INSTANCE.setNodePort("");
             AppSettings.INSTANCE.setServeraddress("");
             AppSettings.INSTANCE.setAppnodeid("");
             AppSettings.INSTANCE.setStartcontime(System.currentTimeMillis());
@@ -2901,8 +2901,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
     private void cancelConnectAnim() {
 
         AnalyticsHelper.get().reportVPNConnectEvent("failed", "30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), AppSettings.INSTANCE.getVipState(), mCurrentSelectServer);
-        AppsflyerHelper.get().reportVPNConnectEvent("failed", "30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()));
-        ApiReportHelper.get().conVpnFail("30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), AppSettings.INSTANCE.getAppnodeid(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime(), linkVpnRetryTimes);
+        AppsflyerHelper.get().reportVPNConnectEvent("failed", "30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()));
+        ApiReportHelper.get().conVpnFail("30s time out " + AppSettings.INSTANCE.getConvpnfailreason(), "" + AppSettings.INSTANCE.getChanneltype(), AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), AppSettings.INSTANCE.getAppnodeid(), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getStartcontime()), "" + (AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime()), "" + (System.currentTimeMillis() - AppSettings.INSTANCE.getGetnodetime()), "" + (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()), AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime(), linkVpnRetryTimes);
         VPNManager.INSTANCE.disconnect();
         binding.imgSwtich.setBackgroundResource(R.drawable.img_start_switch);
         binding.imgTopline.setBackgroundResource(R.drawable.ace_round_top);
@@ -3136,8 +3136,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             public void onFinish() {
                 AnalyticsHelper.get().reportVPNConnectEvent("success", "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getGetnodetime())) + "", AppSettings.INSTANCE.getVipState(), mCurrentSelectServer);
                 //AF上报连接用时
-                AppsflyerHelper.get().reportVPNConnectEvent("success", "", AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getGetnodetime())) + "", ((AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime())) + "");
-                ApiReportHelper.get().conVpnSuccess(AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getGetnodetime())) + "", ((AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime())) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()), linkVpnRetryTimes);
+                AppsflyerHelper.get().reportVPNConnectEvent("success", "", AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getGetnodetime())) + "", ((AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime())) + "");
+                ApiReportHelper.get().conVpnSuccess(AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnsuccesstime() - AppSettings.INSTANCE.getGetnodetime())) + "", ((AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime())) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()), linkVpnRetryTimes);
             }
         }.start();
         //上报wireguard协议和VPN连接状态，已连接
@@ -3343,8 +3343,8 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             //连接失败上报
             AnalyticsHelper.get().reportVPNConnectEvent("failed", AppSettings.INSTANCE.getConvpnfailreason(), ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getGetnodetime())) + "", AppSettings.INSTANCE.getVipState(), mCurrentSelectServer);
             //AF连接失败上报
-            AppsflyerHelper.get().reportVPNConnectEvent("failed", AppSettings.INSTANCE.getConvpnfailreason(), AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getGetnodetime())) + "", (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()) + "");
-            ApiReportHelper.get().conVpnFail(AppSettings.INSTANCE.getConvpnfailreason(), AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getPooo(), AppSettings.INSTANCE.getServeraddress(), AppSettings.INSTANCE.getAppnodeid(), ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getGetnodetime())) + "", (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()), linkVpnRetryTimes);
+            AppsflyerHelper.get().reportVPNConnectEvent("failed", AppSettings.INSTANCE.getConvpnfailreason(), AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getGetnodetime())) + "", (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()) + "");
+            ApiReportHelper.get().conVpnFail(AppSettings.INSTANCE.getConvpnfailreason(), AppSettings.INSTANCE.getChanneltype() + "", AppSettings.INSTANCE.getNodeCountry(), AppSettings.INSTANCE.getNodePort(), AppSettings.INSTANCE.getServeraddress(), AppSettings.INSTANCE.getAppnodeid(), ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getGetnodetime() - AppSettings.INSTANCE.getStartcontime())) + "", ((AppSettings.INSTANCE.getConvpnfailetime() - AppSettings.INSTANCE.getGetnodetime())) + "", (AppSettings.INSTANCE.getRequesttime() - AppSettings.INSTANCE.getStartcontime()) + "", (AppSettings.INSTANCE.getServertime() - AppSettings.INSTANCE.getRequesttime()), linkVpnRetryTimes);
             // VIP state 0 gets the pay guide, state 1 gets a toast, and any other state gets
             // neither.
             if (AppSettings.INSTANCE.getVipState() == 0) {
@@ -3376,7 +3376,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         // Flag for the disconnect caused by this node switch. It is cleared again
                         // below when no reconnect follows.
                         isAutoConDownTime = true;
-                        homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnadress(),
+                        homeViewModel.disConnect(AppSettings.INSTANCE.getNick(), AppSettings.INSTANCE.getConvpnaddress(),
                                 AppSettings.INSTANCE.getConvpnport(), AppSettings.INSTANCE.getPw());
                         AppSettings.INSTANCE.setDisvpntype("check_out_node_dis");
                         AppSettings.INSTANCE.setUsercontype("change_node_con");
@@ -3559,7 +3559,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportGuideEvent("sidebar",
                             "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     AppsflyerHelper.get().reportEnterBugVIPEvent("sidebar");
-                    ApiReportHelper.get().premiumGuidClick("sidebar", "main_page",
+                    ApiReportHelper.get().premiumGuideClick("sidebar", "main_page",
                             "limit_times_" + AppSettings.INSTANCE.getAppFreeTimes() + "_" + AppSettings.INSTANCE.getAppFreeONETime());
                     Intent intent = new Intent(getApplication(), ProductListActivity.class);
                     intent.putExtra("referrer", "sidebar");
