@@ -18,7 +18,7 @@ class ItemViewTouchListener(val wl: WindowManager.LayoutParams, val windowManage
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
                 // Hidden 100 ms later, without holding up the main thread.
-                view.postDelayed({ ViewModleMain.isShowSuspendWindow.postValue(false) }, 100)
+                view.postDelayed({ ViewModelMain.isShowSuspendWindow.postValue(false) }, 100)
             }
         }
         // Returning false leaves the event unconsumed, so taps still reach the click listener.

@@ -10,7 +10,7 @@ internal object ShowWindowClickListener : View.OnClickListener {
         GooglePlayHelper.mClickNotiLaunchApp?.let {
             LogUtils.e("setClickNotiLaunchApp")
             it.onLaunchApp(0)
-            ViewModleMain.isShowSuspendWindow.postValue(false)
+            ViewModelMain.isShowSuspendWindow.postValue(false)
         }
     }
 }

@@ -100,7 +100,7 @@ object Utils {
                 if (front != null && front != frontPackage) {
                     frontPackage = front
                     val type = if (front == context.packageName) null else appType(context, front)
-                    ViewModleMain.isShowSuspendWindow.value = false
+                    ViewModelMain.isShowSuspendWindow.value = false
                     if (type != null && (AppSettings.getOtherOnce(front + "_once") != true ||
                                 System.currentTimeMillis() - AppSettings.getOtherAppShowTime(front)!! > 24 * 60 * 60 * 1000)) {
                         AppSettings.setOtherOnce(front + "_once", true)
@@ -108,7 +108,7 @@ object Utils {
                         AppSettings.otherapptype = type
                         AppSettings.otherapppackagename = front
                         ApiReportHelper.get().reportShowOtherApp(front)
-                        ViewModleMain.isShowSuspendWindow.value = true
+                        ViewModelMain.isShowSuspendWindow.value = true
                     }
                 }
                 handler.postDelayed(this, 2000)

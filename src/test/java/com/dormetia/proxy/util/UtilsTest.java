@@ -52,16 +52,16 @@ public class UtilsTest {
 
         assertEquals("game", AppSettings.INSTANCE.getOtherapptype());
         assertEquals(game.packageName, AppSettings.INSTANCE.getOtherapppackagename());
-        assertTrue(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        assertTrue(ViewModelMain.INSTANCE.isShowSuspendWindow().getValue());
         assertEquals(1, shows());
 
         // This app, then the game again the same day: the window stays hidden and nothing is reported.
         shadowOf(usageStats).addEvent(app.getPackageName(), System.currentTimeMillis() - 500, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        assertFalse(ViewModelMain.INSTANCE.isShowSuspendWindow().getValue());
         shadowOf(usageStats).addEvent(game.packageName, System.currentTimeMillis() - 100, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(ViewModleMain.INSTANCE.isShowSuspendWindow().getValue());
+        assertFalse(ViewModelMain.INSTANCE.isShowSuspendWindow().getValue());
         assertEquals(1, shows());
     }
 

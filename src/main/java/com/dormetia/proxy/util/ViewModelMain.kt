@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Process-wide singleton. Values start unset, so observers fire only after the first post.
  */
-object ViewModleMain : ViewModel() {
+object ViewModelMain : ViewModel() {
     var isShowWindow: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     var isShowSuspendWindow: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     var isVisible: MutableLiveData<Boolean> = MutableLiveData()
