@@ -18,7 +18,7 @@ import com.dormetia.base.settings.AppSettings;
 import com.dormetia.proxy.R;
 import com.dormetia.proxy.databinding.ActivityServerListNewBinding;
 import com.dormetia.proxy.ui.ProductListActivity;
-import com.dormetia.proxy.ui.adapter.ViewPaperAdapter;
+import com.dormetia.proxy.ui.adapter.ViewPagerAdapter;
 import com.dormetia.proxy.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ViewPageActivity extends BaseActivity<ActivityServerListNewBinding> implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, FragmentCallBack {
     private List<Fragment> mList;
-    private ViewPaperAdapter viewPaperAdapter;
+    private ViewPagerAdapter viewPagerAdapter;
     private FavoritesServerFragment favoriteServerFragment;
     private AllServerFragment allServerFragment;
     private CountryServerNodeModel mSelectServer;
@@ -106,9 +106,9 @@ public class ViewPageActivity extends BaseActivity<ActivityServerListNewBinding>
         // servers, 1 is favorites.
         mList.add(allServerFragment);
         mList.add(favoriteServerFragment);
-        viewPaperAdapter = new ViewPaperAdapter(getSupportFragmentManager(), mList);
+        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), mList);
         binding.wallpaperRg.setOnCheckedChangeListener(this);
-        binding.wallpaperVp.setAdapter(viewPaperAdapter);
+        binding.wallpaperVp.setAdapter(viewPagerAdapter);
         binding.wallpaperVp.addOnPageChangeListener(this);
         binding.wallpaperVp.setCurrentItem(0);
         binding.one.setTextColor(getResources().getColor(R.color.ace_5FACBB));

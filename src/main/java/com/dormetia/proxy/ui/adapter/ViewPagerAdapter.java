@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * The tabs of the server list: one fragment per page.
  */
-public class ViewPaperAdapter extends FragmentPagerAdapter {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mList;
 
-    public ViewPaperAdapter(FragmentManager fm, List<Fragment> list) {
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> list) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.mList = list;
     }
