@@ -36,7 +36,7 @@ import java.util.List;
  * Screen for choosing the VPN protocol, toggling auto-connect and signing out. Protocols come
  * first from the Room cache and then from the server.
  */
-public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocolBinding> implements View.OnClickListener, SelectProtocolDialog.SelectProtocalListener, LogOutDialog.OnLogOutListener {
+public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocolBinding> implements View.OnClickListener, SelectProtocolDialog.SelectProtocolListener, LogOutDialog.OnLogOutListener {
     private HomeViewModel homeViewModel;
     private LoadingDialog loadingDialog;
     private SelectProtocolDialog selectProtocolDialog;

@@ -19,7 +19,7 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
     private var recycler_view: RecyclerViewReal? = null
     private var adapter: SelectProtocolAdapter? = null
     private var mProtocolList: List<ProtocolNameModel> = mutableListOf()
-    private var selectProtocolListener: SelectProtocalListener? = null
+    private var selectProtocolListener: SelectProtocolListener? = null
     private var selectPosition = 0
     private var switchProtocolName = "automatic"
 
@@ -52,20 +52,20 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
      * The clicked item is marked in both the adapter and its model (status 1) before the listener
      * runs. The protocol name is reported only after that.
      */
-    override fun onItemClick(view: View, postion: Int) {
-        selectPosition = postion
-        adapter!!.select(postion)
+    override fun onItemClick(view: View, position: Int) {
+        selectPosition = position
+        adapter!!.select(position)
         mProtocolList[selectPosition].selectStatus = 1
-        selectProtocolListener?.onSelectClick(postion)
+        selectProtocolListener?.onSelectClick(position)
         // Map list position to the protocol name used for reporting
-        if (postion==0){
+        if (position==0){
             // Positions 0 to 2 map to fixed names, and every other position falls through to
             // "ikev2". The strings are sent unchanged to three reporters, so renaming one changes
             // the reported values.
             switchProtocolName = "automatic"
-        }else if(postion==1){
+        }else if(position==1){
             switchProtocolName = "openvpn"
-        }else if(postion==2){
+        }else if(position==2){
             switchProtocolName = "wiregurad"
         }else {
             switchProtocolName = "ikev2"
@@ -80,11 +80,11 @@ class SelectProtocolDialog(context: Context) : Dialog(context, R.style.DialogTra
     }
 
 
-    interface SelectProtocalListener {
-        fun onSelectClick(postion: Int)
+    interface SelectProtocolListener {
+        fun onSelectClick(position: Int)
     }
 
-    fun setSelectListener(mClickListener: SelectProtocalListener?) {
+    fun setSelectListener(mClickListener: SelectProtocolListener?) {
         this.selectProtocolListener = mClickListener
     }
 }
