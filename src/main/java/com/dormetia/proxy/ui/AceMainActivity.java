@@ -1398,7 +1398,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             binding.imgSpin.startAnimation(rotate);
         }
 
-        Utils.INSTANCE.getGmailPackageNmaeList(this);
+        Utils.INSTANCE.getMailPackageNameList(this);
 
 
         // Each local push flag is reported once and then cleared.

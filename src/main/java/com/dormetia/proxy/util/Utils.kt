@@ -71,7 +71,7 @@ object Utils {
     /**
      * The installed mail apps (those that answer mailto:), kept as the "privacy" apps of the watch.
      */
-    fun getGmailPackageNmaeList(context: Context): List<String> {
+    fun getMailPackageNameList(context: Context): List<String> {
         mailPackages = context.packageManager
             .queryIntentActivities(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0)
             .map { it.activityInfo.packageName }
