@@ -3911,7 +3911,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         }
                     } else {
                         String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                        if (NetUtils.isAvilible(this, bundle)) {
+                        if (NetUtils.isAppInstalled(this, bundle)) {
                             if (navigationDataList.get(navigationPosition).getGame() == 1) {
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
@@ -3939,7 +3939,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         }
                     } else {
                         String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                        if (NetUtils.isAvilible(this, bundle)) {
+                        if (NetUtils.isAppInstalled(this, bundle)) {
                             if (navigationDataList.get(navigationPosition).getGame() == 1) {
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
@@ -3961,7 +3961,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     }
                 } else {
                     String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                    if (NetUtils.isAvilible(this, bundle)) {
+                    if (NetUtils.isAppInstalled(this, bundle)) {
                         if (navigationDataList.get(navigationPosition).getGame() == 1) {
                             Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                         }

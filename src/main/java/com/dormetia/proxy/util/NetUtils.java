@@ -43,7 +43,7 @@ public class NetUtils {
     /**
      * 检查包是否存在
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
