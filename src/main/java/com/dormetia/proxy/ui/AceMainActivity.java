@@ -1191,7 +1191,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "policy":
-                WebBrowserActivity.Companion.skin("Privacy policy", "https://proxyservice.example/policy.html");
+                WebBrowserActivity.Companion.start("Privacy policy", "https://proxyservice.example/policy.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "regist":
@@ -1213,7 +1213,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "help":
-                WebBrowserActivity.Companion.skin("Help", "https://proxyservice.example/help.html");
+                WebBrowserActivity.Companion.start("Help", "https://proxyservice.example/help.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "home":
@@ -1234,7 +1234,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "terms":
-                WebBrowserActivity.Companion.skin("Terms of service", "https://proxyservice.example/terms.html");
+                WebBrowserActivity.Companion.start("Terms of service", "https://proxyservice.example/terms.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "show_sign_alert":
@@ -3614,7 +3614,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportEventSidebar("share");
                     break;
                 case R.id.nav_help:
-                    WebBrowserActivity.Companion.skin("Help", "https://vpn-site.example/help.html");
+                    WebBrowserActivity.Companion.start("Help", "https://vpn-site.example/help.html");
                     AnalyticsHelper.get().reportEventSidebar("help");
                     break;
                 case R.id.nav_feedback:
@@ -3626,11 +3626,11 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportEventSidebar("rateus");
                     break;
                 case R.id.nav_privacy_policy:
-                    WebBrowserActivity.Companion.skin("Privacy policy", "https://vpn-site.example/policy.html");
+                    WebBrowserActivity.Companion.start("Privacy policy", "https://vpn-site.example/policy.html");
                     AnalyticsHelper.get().reportEventSidebar("privacy policy");
                     break;
                 case R.id.nav_terms_service:
-                    WebBrowserActivity.Companion.skin("Terms of service", "https://vpn-site.example/terms.html");
+                    WebBrowserActivity.Companion.start("Terms of service", "https://vpn-site.example/terms.html");
                     AnalyticsHelper.get().reportEventSidebar("termsofservices");
                     break;
             }

@@ -38,7 +38,7 @@ class WebBrowserActivity : BaseActivity<ActivityWebBrowserBinding>() {
         /**
          * Opens [url] with [title] on top of the current activity
          */
-        fun skin(title: String, url: String) {
+        fun start(title: String, url: String) {
             // Does nothing when there is no current activity. Starting from an Activity context
             // needs no new-task flag.
             ActivityStack.instance.currentActivity?.let { activity ->

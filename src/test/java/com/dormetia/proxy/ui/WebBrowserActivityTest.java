@@ -24,9 +24,9 @@ import java.lang.reflect.Proxy;
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserActivityTest {
     @Test
-    public void skinOpensThePageUnderItsTitleOverTheCurrentScreen() {
+    public void startOpensThePageUnderItsTitleOverTheCurrentScreen() {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        WebBrowserActivity.Companion.skin("Help", "about:blank");
+        WebBrowserActivity.Companion.start("Help", "about:blank");
         Intent started = shadowOf(current).getNextStartedActivity();
         WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().get();
 
@@ -39,7 +39,7 @@ public class WebBrowserActivityTest {
     @Test
     public void aFailedImageOfTheLoadedPageLeavesThePageShown() {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        WebBrowserActivity.Companion.skin("Help", "about:blank");
+        WebBrowserActivity.Companion.start("Help", "about:blank");
         WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(current).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
