@@ -78,7 +78,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
         recycler_view = findViewById(R.id.ace_flow_recycle);
         recycler_view.setLayoutManager(new LinearLayoutManager(this,  RecyclerView.HORIZONTAL, false));
         flowAdapter = new FlowAdapter(getApplicationContext());
-        flowAdapter.setProductList(flowCardModelList);
+        flowAdapter.setFlowCardList(flowCardModelList);
 
         binding.aceFlowClose.setOnClickListener(this);
 
@@ -136,7 +136,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             flowCardModel.setSignflow(flowCardModelList2.get(i).getSignflow());
                             flowCardModelList.add(i,flowCardModel);
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick){
@@ -194,7 +194,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             flowCardModel.setSignflow(flowCardModelList2.get(i).getSignflow());
                             flowCardModelList.add(i,flowCardModel);
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
@@ -265,7 +265,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                                 flowCardModelList.add(i,flowCardModel);
                             }
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
@@ -321,7 +321,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         // Marks today's card as claimed so it cannot be tapped again before the
                         // page closes.
                         flowCardModelList.get(0).setState(false);
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         flowAdapter.notifyDataSetChanged();
                         // The page closes with RESULT_OK about 1 s after a successful claim,
                         // giving the user time to see the updated card. Ticks are ignored.
@@ -380,7 +380,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                     // opened again.
                     AppSettings.INSTANCE.setSignFlowState(true);
                     flowCardModelList.get(0).setState(false);
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     flowAdapter.notifyDataSetChanged();
                     binding.aceFlowNum.setText("200MB");
                     AppSettings.INSTANCE.setUserFlow(AppSettings.INSTANCE.getUserFlow()+100);

@@ -31,7 +31,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.ViewHolder> {
     /**
      * The cards are copied, so the caller may go on changing its own list.
      */
-    public void setProductList(List<FlowCardModel> flowCardModelList) {
+    public void setFlowCardList(List<FlowCardModel> flowCardModelList) {
         mFlowCardList.clear();
         mFlowCardList.addAll(flowCardModelList);
         notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class FlowAdapterTest {
         RecyclerView recyclerView = new RecyclerView(app);
         recyclerView.setLayoutManager(new LinearLayoutManager(app, RecyclerView.HORIZONTAL, false));
         FlowAdapter adapter = new FlowAdapter(app);
-        adapter.setProductList(Arrays.asList(today, tomorrow));
+        adapter.setFlowCardList(Arrays.asList(today, tomorrow));
         recyclerView.setAdapter(adapter);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
