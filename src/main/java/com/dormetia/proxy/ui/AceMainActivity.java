@@ -349,7 +349,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         });
         mRecyclerView.setLayoutManager(manager);
         navigationNodeListAdapter = new NavigationNodeListAdapter(this, this);
-        navigationNodeListAdapter.setProductList(navigationDataList);
+        navigationNodeListAdapter.setNavigationList(navigationDataList);
         mRecyclerView.setAdapter(navigationNodeListAdapter);
 
         navigationNodeListAdapter.setmClickListener(new NavigationNodeListAdapter.OnItemClickListener() {
@@ -1907,7 +1907,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     navigationDataList.clear();
                     navigationDataList.addAll(serverTableList);
                     if (navigationNodeListAdapter != null) {
-                        navigationNodeListAdapter.setProductList(navigationDataList);
+                        navigationNodeListAdapter.setNavigationList(navigationDataList);
                         navigationNodeListAdapter.notifyDataSetChanged();
                     } else {
                         LogUtils.e("大小: navigationNodeListAdapter is null" + navigationDataList.size());
@@ -1944,7 +1944,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     LogUtils.e("大小:" + navigationDataList.size());
                     // Unlike the cached path above, this path has no null check, so the adapter
                     // must already exist.
-                    navigationNodeListAdapter.setProductList(navigationDataList);
+                    navigationNodeListAdapter.setNavigationList(navigationDataList);
                     navigationNodeListAdapter.notifyDataSetChanged();
                     // Replacing the cache lets the next start show this list through the
                     // cached-list observer.

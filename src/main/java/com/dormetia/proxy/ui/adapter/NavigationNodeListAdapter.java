@@ -51,7 +51,7 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
      * null or empty argument leaves both the list and the display as they were, so this method
      * cannot empty the list.
      */
-    public void setProductList(List<NavigationDataModel> mNodeModelList) {
+    public void setNavigationList(List<NavigationDataModel> mNodeModelList) {
         if (navigationItemDataModelList == null) {
             navigationItemDataModelList = new ArrayList<>();
         }
