@@ -13,6 +13,7 @@ import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.AnalyticsHelper;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.analytics.AppsflyerHelper;
+import com.dormetia.base.http.ErrorCode;
 import com.dormetia.base.http.Resource;
 import com.dormetia.base.model.BlankModel;
 import com.dormetia.base.model.LoginModel;
@@ -143,7 +144,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
                     loadingDialog.dismiss();
                     logOutDialog.dismiss();
                     // These error codes still clear the local sign-in state
-                    if (emailSignOutModelResource.getCode() == 400113 || emailSignOutModelResource.getCode() == 400114) {
+                    if (emailSignOutModelResource.getCode() == ErrorCode.CODE_400113 || emailSignOutModelResource.getCode() == ErrorCode.CODE_400114) {
                         AppSettings.INSTANCE.setEmail("");
                         binding.tvLogout.setVisibility(View.GONE);
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));

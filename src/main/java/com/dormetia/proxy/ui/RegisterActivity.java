@@ -21,6 +21,7 @@ import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.AnalyticsHelper;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.analytics.AppsflyerHelper;
+import com.dormetia.base.http.ErrorCode;
 import com.dormetia.base.http.Resource;
 import com.dormetia.base.model.EmailRegisterModel;
 import com.dormetia.base.model.LoginModel;
@@ -254,10 +255,10 @@ public class RegisterActivity extends BaseActivity<ActivityAceRegisterBinding> i
                     }
                     finish();
                 } else if (emailRegisterModelResource.isError()) {
-                    if (emailRegisterModelResource.getCode() == 400112 || emailRegisterModelResource.getCode() == 400113 || emailRegisterModelResource.getCode() == 400114) {
+                    if (emailRegisterModelResource.getCode() == ErrorCode.CODE_400112 || emailRegisterModelResource.getCode() == ErrorCode.CODE_400113 || emailRegisterModelResource.getCode() == ErrorCode.CODE_400114) {
                         // Token rejected: fetch a new one, registration is retried once it arrives
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
-                    } else if (emailRegisterModelResource.getCode() == 700012) {
+                    } else if (emailRegisterModelResource.getCode() == ErrorCode.CODE_700012) {
                         // An existing account shows its own message, and no failure analytics are
                         // sent for it.
                         loadingDialog.dismiss();

@@ -21,6 +21,7 @@ import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.AnalyticsHelper;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.analytics.AppsflyerHelper;
+import com.dormetia.base.http.ErrorCode;
 import com.dormetia.base.http.Resource;
 import com.dormetia.base.model.EmailRegisterModel;
 import com.dormetia.base.model.LoginModel;
@@ -186,16 +187,16 @@ public class SignInActivity extends BaseActivity<ActivityAceLoginBinding> implem
                     // These codes trigger a token refresh, and the loading dialog stays up. A
                     // successful refresh in the getGetTokenData observer sends the login again; a
                     // failed one closes the dialog with a try-again message.
-                    if (emailRegisterModelResource.getCode() == 400112||emailRegisterModelResource.getCode() == 400113||emailRegisterModelResource.getCode() == 400114) {
+                    if (emailRegisterModelResource.getCode() == ErrorCode.CODE_400112||emailRegisterModelResource.getCode() == ErrorCode.CODE_400113||emailRegisterModelResource.getCode() == ErrorCode.CODE_400114) {
                         //Token有错误,重新获取一次
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
-                    } else if (400146 == (emailRegisterModelResource.getCode())) {
+                    } else if (ErrorCode.CODE_400146 == (emailRegisterModelResource.getCode())) {
                         loadingDialog.dismiss();
                         Toast.makeText(getApplication(), getResources().getString(R.string.sign_pw_error), Toast.LENGTH_LONG).show();
-                    } else if (700011 == (emailRegisterModelResource.getCode())) {
+                    } else if (ErrorCode.CODE_700011 == (emailRegisterModelResource.getCode())) {
                         loadingDialog.dismiss();
                         Toast.makeText(getApplication(), getResources().getString(R.string.user_no_exist), Toast.LENGTH_LONG).show();
-                    } else if (700013 ==(emailRegisterModelResource.getCode())){
+                    } else if (ErrorCode.CODE_700013 ==(emailRegisterModelResource.getCode())){
                         loadingDialog.dismiss();
                         // Shows the server's message text as-is rather than a local string.
                         Toast.makeText(getApplication(), emailRegisterModelResource.getMessage(), Toast.LENGTH_LONG).show();
