@@ -333,7 +333,7 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
      * enabled dot marks the current page, and the tag holds the dot's index.
      */
     private void initDots() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout ll = findViewById(R.id.ll);
         dots = new ImageView[pics.length];
         Logger.e("dots====", "" + dots.length);
         // 循环取得小点图片

@@ -90,7 +90,7 @@ public class AceNewFlowPage extends BaseActivity<AceNewFlowPageBinding> implemen
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         loadingDialog = new LoadingDialog(this);
 
-        recycler_view = (RecyclerViewReal) findViewById(R.id.ace_upgrade_traffic_recycler_view);
+        recycler_view = findViewById(R.id.ace_upgrade_traffic_recycler_view);
         recycler_view.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new ProductListAdapter(getApplicationContext());
         adapter.setProductList(mPayProductList);

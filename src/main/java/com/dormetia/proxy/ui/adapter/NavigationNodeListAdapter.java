@@ -213,18 +213,18 @@ public class NavigationNodeListAdapter extends RecyclerView.Adapter<NavigationNo
             super(itemView);
             if(viewType==1){
                 //是标题
-                ace_navigation_title = (TextView) itemView.findViewById(R.id.ace_navigation_title);
+                ace_navigation_title = itemView.findViewById(R.id.ace_navigation_title);
             }else {
-                con_root =(ConstraintLayout) itemView.findViewById(R.id.con_root);
-                ace_navigation_people_num = (TextView) itemView.findViewById(R.id.ace_navigation_people_num);
-                ace_navigation_country_name = (TextView) itemView.findViewById(R.id.ace_navigation_country_name);
-                ace_navigation_new = (ImageView) itemView.findViewById(R.id.ace_navigation_new);
-                ace_navigation_flag = (ImageView) itemView.findViewById(R.id.ace_navigation_flag);
-                ace_navigation_icon_img = (ImageView) itemView.findViewById(R.id.ace_navigation_icon_img);
-                ace_navigation_vip_img = (ImageView) itemView.findViewById(R.id.ace_navigation_vip_img);
-                ace_navigation_free_img = (ImageView) itemView.findViewById(R.id.ace_navigation_free_img);
-                ace_navigation_people_img = (ImageView) itemView.findViewById(R.id.ace_navigation_people_img);
-                itemAnim = (LottieAnimationView) itemView.findViewById(R.id.ace_navigation_item_anim);
+                con_root = itemView.findViewById(R.id.con_root);
+                ace_navigation_people_num = itemView.findViewById(R.id.ace_navigation_people_num);
+                ace_navigation_country_name = itemView.findViewById(R.id.ace_navigation_country_name);
+                ace_navigation_new = itemView.findViewById(R.id.ace_navigation_new);
+                ace_navigation_flag = itemView.findViewById(R.id.ace_navigation_flag);
+                ace_navigation_icon_img = itemView.findViewById(R.id.ace_navigation_icon_img);
+                ace_navigation_vip_img = itemView.findViewById(R.id.ace_navigation_vip_img);
+                ace_navigation_free_img = itemView.findViewById(R.id.ace_navigation_free_img);
+                ace_navigation_people_img = itemView.findViewById(R.id.ace_navigation_people_img);
+                itemAnim = itemView.findViewById(R.id.ace_navigation_item_anim);
                 // Only node rows take clicks; title rows get no listener.
                 con_root.setOnClickListener(this);
             }

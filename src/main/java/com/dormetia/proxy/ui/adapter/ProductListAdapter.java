@@ -143,15 +143,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             this.mListener = listener;
             // These views exist only in item_pay_product and stay null for type 2 holders.
             if (viewType == 1) {
-                tv_average_price = (TextView) itemView.findViewById(R.id.tv_average_price);
-                tv_save = (TextView) itemView.findViewById(R.id.tv_save);
+                tv_average_price = itemView.findViewById(R.id.tv_average_price);
+                tv_save = itemView.findViewById(R.id.tv_save);
             }
-            tv_original_price_danwei = (TextView) itemView.findViewById(R.id.tv_original_price_danwei);
-            tv_product_name = (TextView) itemView.findViewById(R.id.tv_product_name);
-            tv_original_price = (TextView) itemView.findViewById(R.id.tv_original_price);
-            tv_original_point_price = (TextView) itemView.findViewById(R.id.tv_original_point_price);
-            re_root = (RelativeLayout) itemView.findViewById(R.id.re_root);
-            img_card_select = (ImageView) itemView.findViewById(R.id.img_card_select);
+            tv_original_price_danwei = itemView.findViewById(R.id.tv_original_price_danwei);
+            tv_product_name = itemView.findViewById(R.id.tv_product_name);
+            tv_original_price = itemView.findViewById(R.id.tv_original_price);
+            tv_original_point_price = itemView.findViewById(R.id.tv_original_point_price);
+            re_root = itemView.findViewById(R.id.re_root);
+            img_card_select = itemView.findViewById(R.id.img_card_select);
             re_root.setOnClickListener(this);
         }
 

@@ -99,9 +99,9 @@ public class SelectProtocolAdapter extends RecyclerView.Adapter<SelectProtocolAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            lin_bg = (LinearLayout) itemView.findViewById(R.id.lin_bg);
-            item_protocol_selected = (AppCompatCheckBox) itemView.findViewById(R.id.item_protocol_selected);
-            item_protocol_name = (TextView) itemView.findViewById(R.id.item_protocol_name);
+            lin_bg = itemView.findViewById(R.id.lin_bg);
+            item_protocol_selected = itemView.findViewById(R.id.item_protocol_selected);
+            item_protocol_name = itemView.findViewById(R.id.item_protocol_name);
 
             // mClickListener is read at click time, so a listener set after this holder was
             // created still applies. If it is still null at click time, the click throws
