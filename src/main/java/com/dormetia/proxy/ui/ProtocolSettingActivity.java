@@ -243,14 +243,14 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
 
         homeViewModel.getSelectProtocalData().observe(this, new Observer<Resource<BlankModel>>() {
             @Override
-            public void onChanged(Resource<BlankModel> selestProtocolModelResource) {
-                if (selestProtocolModelResource.isError()) {
-                    if (selestProtocolModelResource.getMessage().length() > 90) {
-                        AnalyticsHelper.get().reportApiFail(selestProtocolModelResource.getCode() + "_" + selestProtocolModelResource.getMessage().substring(0, 90), "api/user/app/protocol");
+            public void onChanged(Resource<BlankModel> selectProtocolModelResource) {
+                if (selectProtocolModelResource.isError()) {
+                    if (selectProtocolModelResource.getMessage().length() > 90) {
+                        AnalyticsHelper.get().reportApiFail(selectProtocolModelResource.getCode() + "_" + selectProtocolModelResource.getMessage().substring(0, 90), "api/user/app/protocol");
                     } else {
-                        AnalyticsHelper.get().reportApiFail(selestProtocolModelResource.getCode() + "_" + selestProtocolModelResource.getMessage(), "api/user/app/protocol");
+                        AnalyticsHelper.get().reportApiFail(selectProtocolModelResource.getCode() + "_" + selectProtocolModelResource.getMessage(), "api/user/app/protocol");
                     }
-                    ApiReportHelper.get().reportApiErrorFail(selestProtocolModelResource.getCode()+">>"+selestProtocolModelResource.getMessage(), "api/user/app/protocol","side_bar", "protocol_page");
+                    ApiReportHelper.get().reportApiErrorFail(selectProtocolModelResource.getCode()+">>"+selectProtocolModelResource.getMessage(), "api/user/app/protocol","side_bar", "protocol_page");
                 }
             }
         });
