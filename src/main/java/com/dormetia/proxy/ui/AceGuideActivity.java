@@ -351,16 +351,16 @@ public class AceGuideActivity extends BaseActivity<ActivityAceGuideBinding> impl
     /**
      * 设置当前的引导页
      */
-    private void setCurDot(int positon) {
-        Logger.e("onPageSelected====position====", positon + "===" + pics.length + "===" + currentIndex);
+    private void setCurDot(int position) {
+        Logger.e("onPageSelected====position====", position + "===" + pics.length + "===" + currentIndex);
         // Selecting the page that is already current changes nothing.
-        if (positon < 0 || positon > pics.length || currentIndex == positon) {
+        if (position < 0 || position > pics.length || currentIndex == position) {
             return;
         }
-        dots[positon].setEnabled(true);
+        dots[position].setEnabled(true);
         dots[currentIndex].setEnabled(false);
 
-        currentIndex = positon;
+        currentIndex = position;
     }
 
     @Override
