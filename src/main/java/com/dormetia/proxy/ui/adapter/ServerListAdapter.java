@@ -275,7 +275,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Vi
         /**
          * id is the app node id. country receives the server title.
          */
-        void onFavorites(CountryServerNodeModel s, int id, boolean isFavorites, String country);
+        void onFavorites(CountryServerNodeModel server, int id, boolean isFavorites, String country);
     }
 
     public interface SelectServerListener {

@@ -226,13 +226,13 @@ public class AllServerFragment extends Fragment implements RecyclerViewReal.OnIt
     }
 
     @Override
-    public void onFavorites(CountryServerNodeModel s, int id, boolean isFavorites, String country) {
+    public void onFavorites(CountryServerNodeModel server, int id, boolean isFavorites, String country) {
         homeViewModel.favoriteServerNode(id);
         if (updateFavoritesStatus != null) {
-            if (mSelectServer != null && mSelectServer.getAppNodeId().equals(s.getAppNodeId())) {
-                updateFavoritesStatus.favoritesNodeInfo(s, isFavorites, true);
+            if (mSelectServer != null && mSelectServer.getAppNodeId().equals(server.getAppNodeId())) {
+                updateFavoritesStatus.favoritesNodeInfo(server, isFavorites, true);
             } else {
-                updateFavoritesStatus.favoritesNodeInfo(s, isFavorites, false);
+                updateFavoritesStatus.favoritesNodeInfo(server, isFavorites, false);
             }
         }
         if (isFavorites) {
@@ -267,16 +267,16 @@ public class AllServerFragment extends Fragment implements RecyclerViewReal.OnIt
     }
 
     public interface UpdateFavoritesStatus {
-        void favoritesNodeInfo(CountryServerNodeModel s, boolean isFavorites, boolean isSelectNode);
+        void favoritesNodeInfo(CountryServerNodeModel server, boolean isFavorites, boolean isSelectNode);
     }
 
     /**
      * Updates every entry sharing the node id, since one node can appear under several list types.
      * If the list is empty, refresh leaves the adapter unchanged.
      */
-    public void getCancelFavorite(CountryServerNodeModel s, boolean isFavorites) {
+    public void getCancelFavorite(CountryServerNodeModel server, boolean isFavorites) {
         for (int i = 0; i < mServerModelList.size(); i++) {
-            if (mServerModelList.get(i).getAppNodeId().equals(s.getAppNodeId())) {
+            if (mServerModelList.get(i).getAppNodeId().equals(server.getAppNodeId())) {
                 mServerModelList.get(i).setFavorite(isFavorites);
             }
         }
