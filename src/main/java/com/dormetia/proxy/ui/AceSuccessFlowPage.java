@@ -334,8 +334,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             @Override
                             public void onFinish() {
                                 isSignClick = false;
-                                Intent intent = new Intent();
-                                setResult(Activity.RESULT_OK,intent);
+                                setResult(Activity.RESULT_OK,new Intent());
                                 finish();
                             }
                         };
@@ -386,8 +385,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                     AppSettings.INSTANCE.setUserFlow(AppSettings.INSTANCE.getUserFlow()+100);
                     AppSettings.INSTANCE.setUserReceiveState(1);
 
-                    Intent intent = new Intent();
-                    setResult(Activity.RESULT_OK,intent);
+                    setResult(Activity.RESULT_OK,new Intent());
                     finish();
 
                     // Started after finish(). It clears isSignClick about 1 s later.
@@ -419,8 +417,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
         int i = v.getId();
         // Closing without claiming returns RESULT_CANCELED. Both claim paths return RESULT_OK.
         if (i == R.id.ace_flow_close) {
-            Intent intent = new Intent();
-            setResult(Activity.RESULT_CANCELED,intent);
+            setResult(Activity.RESULT_CANCELED,new Intent());
             finish();
         }
     }

@@ -250,8 +250,7 @@ public class RegisterActivity extends BaseActivity<ActivityAceRegisterBinding> i
                     // Only a guide-page entry opens the main screen before finishing. Otherwise
                     // finish just closes this screen.
                     if (!TextUtils.isEmpty(referrer) && referrer.equals("guide_page")) {
-                        Intent intent1 = new Intent(getApplication(), AceMainActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(getApplication(), AceMainActivity.class));
                     }
                     finish();
                 } else if (emailRegisterModelResource.isError()) {

@@ -205,8 +205,7 @@ class StartupActivity : BaseActivity<ActivityStartupBinding>(),
     }
 
     private fun toMainActivity() {
-        val activityIntent = Intent(application, AceMainActivity::class.java)
-        startActivity(activityIntent)
+        startActivity(Intent(application, AceMainActivity::class.java))
         finish()
     }
 
