@@ -34,11 +34,8 @@ class LogOutDialog(context: Context) : Dialog(context, R.style.DialogTranslucent
         setCanceledOnTouchOutside(false)
     }
 
-    /**
-     * The argument is the body text, not a Context.
-     */
-    fun show(context: String) {
-        tv_dialog_context?.text = context
+    fun show(message: String) {
+        tv_dialog_context?.text = message
         super.show()
     }
 
