@@ -350,7 +350,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
         });
         mRecyclerView.setLayoutManager(manager);
         navigationNodeListAdapter = new NavigationNodeListAdapter(this, this);
-        navigationNodeListAdapter.setProductList(navigationDataList);
+        navigationNodeListAdapter.setNavigationList(navigationDataList);
         mRecyclerView.setAdapter(navigationNodeListAdapter);
 
         navigationNodeListAdapter.setmClickListener(new NavigationNodeListAdapter.OnItemClickListener() {
@@ -1191,7 +1191,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "policy":
-                WebBrowserActivity.Companion.skin("Privacy policy", "https://proxyservice.example/policy.html");
+                WebBrowserActivity.Companion.start("Privacy policy", "https://proxyservice.example/policy.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "regist":
@@ -1213,7 +1213,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "help":
-                WebBrowserActivity.Companion.skin("Help", "https://proxyservice.example/help.html");
+                WebBrowserActivity.Companion.start("Help", "https://proxyservice.example/help.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "home":
@@ -1234,7 +1234,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "terms":
-                WebBrowserActivity.Companion.skin("Terms of service", "https://proxyservice.example/terms.html");
+                WebBrowserActivity.Companion.start("Terms of service", "https://proxyservice.example/terms.html");
                 AppSettings.INSTANCE.setPushAction("");
                 break;
             case "show_sign_alert":
@@ -1398,7 +1398,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
             binding.imgSpin.startAnimation(rotate);
         }
 
-        Utils.INSTANCE.getGmailPackageNmaeList(this);
+        Utils.INSTANCE.getMailPackageNameList(this);
 
 
         // Each local push flag is reported once and then cleared.
@@ -1906,7 +1906,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     navigationDataList.clear();
                     navigationDataList.addAll(serverTableList);
                     if (navigationNodeListAdapter != null) {
-                        navigationNodeListAdapter.setProductList(navigationDataList);
+                        navigationNodeListAdapter.setNavigationList(navigationDataList);
                         navigationNodeListAdapter.notifyDataSetChanged();
                     } else {
                         LogUtils.e("大小: navigationNodeListAdapter is null" + navigationDataList.size());
@@ -1943,7 +1943,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     LogUtils.e("大小:" + navigationDataList.size());
                     // Unlike the cached path above, this path has no null check, so the adapter
                     // must already exist.
-                    navigationNodeListAdapter.setProductList(navigationDataList);
+                    navigationNodeListAdapter.setNavigationList(navigationDataList);
                     navigationNodeListAdapter.notifyDataSetChanged();
                     // Replacing the cache lets the next start show this list through the
                     // cached-list observer.
@@ -3613,7 +3613,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportEventSidebar("share");
                     break;
                 case R.id.nav_help:
-                    WebBrowserActivity.Companion.skin("Help", "https://vpn-site.example/help.html");
+                    WebBrowserActivity.Companion.start("Help", "https://vpn-site.example/help.html");
                     AnalyticsHelper.get().reportEventSidebar("help");
                     break;
                 case R.id.nav_feedback:
@@ -3625,11 +3625,11 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     AnalyticsHelper.get().reportEventSidebar("rateus");
                     break;
                 case R.id.nav_privacy_policy:
-                    WebBrowserActivity.Companion.skin("Privacy policy", "https://vpn-site.example/policy.html");
+                    WebBrowserActivity.Companion.start("Privacy policy", "https://vpn-site.example/policy.html");
                     AnalyticsHelper.get().reportEventSidebar("privacy policy");
                     break;
                 case R.id.nav_terms_service:
-                    WebBrowserActivity.Companion.skin("Terms of service", "https://vpn-site.example/terms.html");
+                    WebBrowserActivity.Companion.start("Terms of service", "https://vpn-site.example/terms.html");
                     AnalyticsHelper.get().reportEventSidebar("termsofservices");
                     break;
             }
@@ -3910,7 +3910,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         }
                     } else {
                         String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                        if (NetUtils.isAvilible(this, bundle)) {
+                        if (NetUtils.isAppInstalled(this, bundle)) {
                             if (navigationDataList.get(navigationPosition).getGame() == 1) {
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
@@ -3938,7 +3938,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                         }
                     } else {
                         String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                        if (NetUtils.isAvilible(this, bundle)) {
+                        if (NetUtils.isAppInstalled(this, bundle)) {
                             if (navigationDataList.get(navigationPosition).getGame() == 1) {
                                 Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                             }
@@ -3960,7 +3960,7 @@ public class AceMainActivity extends BaseActivity<ActivityAceNewMainBindingImpl>
                     }
                 } else {
                     String bundle = navigationDataList.get(navigationPosition).getBundleApp();
-                    if (NetUtils.isAvilible(this, bundle)) {
+                    if (NetUtils.isAppInstalled(this, bundle)) {
                         if (navigationDataList.get(navigationPosition).getGame() == 1) {
                             Toast.makeText(this.getApplication(), getResources().getString(R.string.ace_navagation_game), Toast.LENGTH_LONG).show();
                         }

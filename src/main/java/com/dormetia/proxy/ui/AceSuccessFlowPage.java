@@ -78,7 +78,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
         recycler_view = findViewById(R.id.ace_flow_recycle);
         recycler_view.setLayoutManager(new LinearLayoutManager(this,  RecyclerView.HORIZONTAL, false));
         flowAdapter = new FlowAdapter(getApplicationContext());
-        flowAdapter.setProductList(flowCardModelList);
+        flowAdapter.setFlowCardList(flowCardModelList);
 
         binding.aceFlowClose.setOnClickListener(this);
 
@@ -136,7 +136,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             flowCardModel.setSignflow(flowCardModelList2.get(i).getSignflow());
                             flowCardModelList.add(i,flowCardModel);
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick){
@@ -194,7 +194,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             flowCardModel.setSignflow(flowCardModelList2.get(i).getSignflow());
                             flowCardModelList.add(i,flowCardModel);
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
@@ -265,7 +265,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                                 flowCardModelList.add(i,flowCardModel);
                             }
                         }
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         recycler_view.setAdapter(flowAdapter);
                         flowAdapter.setmClickListener((view, position) -> {
                             if(!isSignClick) {
@@ -321,7 +321,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                         // Marks today's card as claimed so it cannot be tapped again before the
                         // page closes.
                         flowCardModelList.get(0).setState(false);
-                        flowAdapter.setProductList(flowCardModelList);
+                        flowAdapter.setFlowCardList(flowCardModelList);
                         flowAdapter.notifyDataSetChanged();
                         // The page closes with RESULT_OK about 1 s after a successful claim,
                         // giving the user time to see the updated card. Ticks are ignored.
@@ -334,8 +334,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                             @Override
                             public void onFinish() {
                                 isSignClick = false;
-                                Intent intent = new Intent();
-                                setResult(Activity.RESULT_OK,intent);
+                                setResult(Activity.RESULT_OK,new Intent());
                                 finish();
                             }
                         };
@@ -380,14 +379,13 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
                     // opened again.
                     AppSettings.INSTANCE.setSignFlowState(true);
                     flowCardModelList.get(0).setState(false);
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     flowAdapter.notifyDataSetChanged();
                     binding.aceFlowNum.setText("200MB");
                     AppSettings.INSTANCE.setUserFlow(AppSettings.INSTANCE.getUserFlow()+100);
                     AppSettings.INSTANCE.setUserReceiveState(1);
 
-                    Intent intent = new Intent();
-                    setResult(Activity.RESULT_OK,intent);
+                    setResult(Activity.RESULT_OK,new Intent());
                     finish();
 
                     // Started after finish(). It clears isSignClick about 1 s later.
@@ -419,8 +417,7 @@ public class AceSuccessFlowPage extends BaseActivity<AceFlowReceivePageBinding> 
         int i = v.getId();
         // Closing without claiming returns RESULT_CANCELED. Both claim paths return RESULT_OK.
         if (i == R.id.ace_flow_close) {
-            Intent intent = new Intent();
-            setResult(Activity.RESULT_CANCELED,intent);
+            setResult(Activity.RESULT_CANCELED,new Intent());
             finish();
         }
     }

@@ -13,6 +13,7 @@ import com.dormetia.base.VPNManager;
 import com.dormetia.base.analytics.AnalyticsHelper;
 import com.dormetia.base.analytics.ApiReportHelper;
 import com.dormetia.base.analytics.AppsflyerHelper;
+import com.dormetia.base.http.ErrorCode;
 import com.dormetia.base.http.Resource;
 import com.dormetia.base.model.BlankModel;
 import com.dormetia.base.model.LoginModel;
@@ -36,7 +37,7 @@ import java.util.List;
  * Screen for choosing the VPN protocol, toggling auto-connect and signing out. Protocols come
  * first from the Room cache and then from the server.
  */
-public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocolBinding> implements View.OnClickListener, SelectProtocolDialog.SelectProtocalListener, LogOutDialog.OnLogOutListener {
+public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocolBinding> implements View.OnClickListener, SelectProtocolDialog.SelectProtocolListener, LogOutDialog.OnLogOutListener {
     private HomeViewModel homeViewModel;
     private LoadingDialog loadingDialog;
     private SelectProtocolDialog selectProtocolDialog;
@@ -143,7 +144,7 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
                     loadingDialog.dismiss();
                     logOutDialog.dismiss();
                     // These error codes still clear the local sign-in state
-                    if (emailSignOutModelResource.getCode() == 400113 || emailSignOutModelResource.getCode() == 400114) {
+                    if (emailSignOutModelResource.getCode() == ErrorCode.CODE_400113 || emailSignOutModelResource.getCode() == ErrorCode.CODE_400114) {
                         AppSettings.INSTANCE.setEmail("");
                         binding.tvLogout.setVisibility(View.GONE);
                         homeViewModel.getTokenInfo(AppSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
@@ -242,14 +243,14 @@ public class ProtocolSettingActivity extends BaseActivity<ActivityAceVpnProtocol
 
         homeViewModel.getSelectProtocolData().observe(this, new Observer<Resource<BlankModel>>() {
             @Override
-            public void onChanged(Resource<BlankModel> selestProtocolModelResource) {
-                if (selestProtocolModelResource.isError()) {
-                    if (selestProtocolModelResource.getMessage().length() > 90) {
-                        AnalyticsHelper.get().reportApiFail(selestProtocolModelResource.getCode() + "_" + selestProtocolModelResource.getMessage().substring(0, 90), "api/user/app/protocol");
+            public void onChanged(Resource<BlankModel> selectProtocolModelResource) {
+                if (selectProtocolModelResource.isError()) {
+                    if (selectProtocolModelResource.getMessage().length() > 90) {
+                        AnalyticsHelper.get().reportApiFail(selectProtocolModelResource.getCode() + "_" + selectProtocolModelResource.getMessage().substring(0, 90), "api/user/app/protocol");
                     } else {
-                        AnalyticsHelper.get().reportApiFail(selestProtocolModelResource.getCode() + "_" + selestProtocolModelResource.getMessage(), "api/user/app/protocol");
+                        AnalyticsHelper.get().reportApiFail(selectProtocolModelResource.getCode() + "_" + selectProtocolModelResource.getMessage(), "api/user/app/protocol");
                     }
-                    ApiReportHelper.get().reportApiErrorFail(selestProtocolModelResource.getCode()+">>"+selestProtocolModelResource.getMessage(), "api/user/app/protocol","side_bar", "protocol_page");
+                    ApiReportHelper.get().reportApiErrorFail(selectProtocolModelResource.getCode()+">>"+selectProtocolModelResource.getMessage(), "api/user/app/protocol","side_bar", "protocol_page");
                 }
             }
         });

@@ -71,7 +71,7 @@ object Utils {
     /**
      * The installed mail apps (those that answer mailto:), kept as the "privacy" apps of the watch.
      */
-    fun getGmailPackageNmaeList(context: Context): List<String> {
+    fun getMailPackageNameList(context: Context): List<String> {
         mailPackages = context.packageManager
             .queryIntentActivities(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0)
             .map { it.activityInfo.packageName }
@@ -100,7 +100,7 @@ object Utils {
                 if (front != null && front != frontPackage) {
                     frontPackage = front
                     val type = if (front == context.packageName) null else appType(context, front)
-                    ViewModleMain.isShowSuspendWindow.value = false
+                    ViewModelMain.isShowSuspendWindow.value = false
                     if (type != null && (AppSettings.getOtherOnce(front + "_once") != true ||
                                 System.currentTimeMillis() - AppSettings.getOtherAppShowTime(front)!! > 24 * 60 * 60 * 1000)) {
                         AppSettings.setOtherOnce(front + "_once", true)
@@ -108,7 +108,7 @@ object Utils {
                         AppSettings.otherapptype = type
                         AppSettings.otherapppackagename = front
                         ApiReportHelper.get().reportShowOtherApp(front)
-                        ViewModleMain.isShowSuspendWindow.value = true
+                        ViewModelMain.isShowSuspendWindow.value = true
                     }
                 }
                 handler.postDelayed(this, 2000)
